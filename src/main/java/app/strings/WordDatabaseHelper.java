@@ -18,8 +18,8 @@ import java.io.OutputStream;
  */
 public class WordDatabaseHelper extends SQLiteOpenHelper{
 
-//The android's default system path of your application database. 
-private static String DB_PATH = "/data/data/com.braravik.wordletr/databases/";
+//The context's database folder, set in the constructor.
+private static String DB_PATH;
 
 private static String DB_NAME = "qword.db";
 
@@ -33,6 +33,7 @@ public WordDatabaseHelper(Context context) {
     // copy.
     super(context, DB_NAME, null, 1);
     this.context = context;
+    DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     ensureDatabase();
 }
   

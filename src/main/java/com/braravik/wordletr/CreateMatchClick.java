@@ -22,7 +22,7 @@ class CreateMatchClick implements View.OnClickListener {
         // it warns and goes back to the menu.
         if(winRunnable.resultRunnable.listener.game.preferences.getInt("gameRight",5) < 1) {
             android.widget.Toast.makeText(winRunnable.resultRunnable.listener.game,
-                    winRunnable.resultRunnable.listener.game.stringProvider.get("havenotGameRightTitle"),
+                    winRunnable.resultRunnable.listener.game.stringProvider.getLocalized("havenotGameRightTitle"),
                     android.widget.Toast.LENGTH_LONG).show();
             winRunnable.resultRunnable.listener.game.returnToMainMenu();
         } else {
@@ -36,7 +36,7 @@ class CreateMatchClick implements View.OnClickListener {
                 e.printStackTrace();
             }
             // The payload carries only the stored language, "tr" if none is saved.
-            GameSocketHolder.socket.a("createMatch",data);
+            GameSocketHolder.socket.emit("createMatch",data);
         }
     }
 }

@@ -32,27 +32,27 @@ class GameResultRunnable implements Runnable {
                 // Only a found word waits 2450 ms before the dialog. Leave and disconnect results
                 // show at once.
                 milliSecBeforeFinalResult = 2450;
-                message = listener.game.stringProvider.get("onlineGameWORD_FOUND").
-                        replace("%s1",listener.game.intent.getStringExtra("opponentName")).
+                message = listener.game.stringProvider.getLocalized("onlineGameWORD_FOUND").
+                        replace("%s1",listener.game.gameIntent.getStringExtra("opponentName")).
                         replace("%s2",result.getString("word"));
             } else if (result.getString("result").equals("LEAVE_GAME")){
-                message = listener.game.stringProvider.get("onlineGameLEAVE_GAME").
-                        replace("%s1",listener.game.intent.getStringExtra("opponentName")).
+                message = listener.game.stringProvider.getLocalized("onlineGameLEAVE_GAME").
+                        replace("%s1",listener.game.gameIntent.getStringExtra("opponentName")).
                         replace("%s2",result.getString("word"));
                 // When the opponent leaves or disconnects, the friend is dropped, so no rematch
                 // invite is offered.
-                listener.game.friendTag = "";
+                listener.game.playerTag = "";
             } else if (result.getString("result").equals("DISCONNECT")){
-                message = listener.game.stringProvider.get("onlineGameDISCONNECT").
-                        replace("%s1",listener.game.intent.getStringExtra("opponentName")).
+                message = listener.game.stringProvider.getLocalized("onlineGameDISCONNECT").
+                        replace("%s1",listener.game.gameIntent.getStringExtra("opponentName")).
                         replace("%s2",result.getString("word"));
-                listener.game.friendTag = "";
+                listener.game.playerTag = "";
             }
             // "earnEnergy" takes priority: it gives +5 game rights and +1 letter right, and the
             // streak note is skipped.
             if(result.has("earnEnergy"))
             {
-                message = message + " " + listener.game.stringProvider.get("earnEnergyInOnline");
+                message = message + " " + listener.game.stringProvider.getLocalized("earnEnergyInOnline");
                 listener.game.preferencesEditor.putInt("gameRight",listener.game.preferences.getInt("gameRight",5)+5);
                 listener.game.preferencesEditor.putInt("getLetterRight",listener.game.preferences.getInt("getLetterRight",3)+1);
                 // commit writes at once and blocks, so the click handlers read the new game-right
@@ -62,7 +62,7 @@ class GameResultRunnable implements Runnable {
             } else if(result.has("currentStreak") && Integer.parseInt(result.getString("currentStreak")) != -1)
             {
                 // The message is HTML, so the streak line uses markup rather than newlines.
-                message = message + "<br><br>"+listener.game.stringProvider.get("getReadyForGift")+"<p style=\"text-align:center\"><u>"+listener.game.stringProvider.get("currentStreak")+": " +
+                message = message + "<br><br>"+listener.game.stringProvider.getLocalized("getReadyForGift")+"<p style=\"text-align:center\"><u>"+listener.game.stringProvider.getLocalized("currentStreak")+": " +
                         result.getString("currentStreak")+"</u></p>";
             }
             new Handler().postDelayed(new GameWinRunnable(this,message,result),milliSecBeforeFinalResult);

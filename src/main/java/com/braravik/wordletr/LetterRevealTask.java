@@ -5,14 +5,13 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import b1.d_2;
-
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.plattysoft.leonids.ParticleSystem;
 
 import java.util.Random;
 
-import x8.g_2;
+import tooltip.Tooltip;
 
 /**
  * Reveals one tile of the current row. It runs once per column, and column 4 decides win, loss or
@@ -64,40 +63,40 @@ class LetterRevealTask implements Runnable {
                 // below 5.
                 if (mainActivity.tooltipCount < 5) {
                     if (!mainActivity.multiplayerActive) {
-                        new g_2.j_2(mainActivity).F(moveRow).L(mainActivity.localizer.getLocalized("moveLetters")).K(80).M(Color.parseColor("#FFFFFF")).I(Color.parseColor("#E6731687")).H(Color.parseColor("#E6731687")).J().P();
+                        new Tooltip.Builder(mainActivity).setAnchorView(moveRow).setText(mainActivity.localizer.getLocalized("moveLetters")).setGravity(80).setTextColor(Color.parseColor("#FFFFFF")).setBackgroundColor(Color.parseColor("#E6731687")).setArrowColor(Color.parseColor("#E6731687")).build().show();
                         mainActivity.multiplayerActive = true;
                     }
                     if (!mainActivity.hintShown) {
                         String hint = mainActivity.localizer.getLocalized("tooltipForCurrentLetter");
                         hint = hint.replace("%s", view.getText().toString());
-                        new g_2.j_2(mainActivity).F(view).L(hint).K(48).G(true).M(Color.parseColor("#FFFFFF")).I(Color.parseColor("#E639b522")).H(Color.parseColor("#E639b522")).J().P();
+                        new Tooltip.Builder(mainActivity).setAnchorView(view).setText(hint).setGravity(48).setCancelable(true).setTextColor(Color.parseColor("#FFFFFF")).setBackgroundColor(Color.parseColor("#E639b522")).setArrowColor(Color.parseColor("#E639b522")).build().show();
                         mainActivity.hintShown = true;
                     }
                 }
             }
-            new d_2(
+            new ParticleSystem(
                     mainActivity,
                     15,
                     R.drawable.star_green,
-                    500L).s(0.02f, 0.35f)
-                    .o(250L).r(90f)
-                    .m(view, 25);
+                    500L).setSpeedRange(0.02f, 0.35f)
+                    .setFadeOut(250L).setRotationSpeed(90f)
+                    .oneShot(view, 25);
             mainActivity.playSoundEffect(R.raw.full);
         } else if (states[column] == 1) {
             view.setBackgroundDrawable(mainActivity.getResources().getDrawable(R.drawable.presentletter));
             view.setTag("1");
-            new d_2(
+            new ParticleSystem(
                     mainActivity,
                     5,
                     R.drawable.star_orange,
-                    500L).s(0.02f, 0.35f)
-                    .o(250L).r(90f)
-                    .m(view, 12);
+                    500L).setSpeedRange(0.02f, 0.35f)
+                    .setFadeOut(250L).setRotationSpeed(90f)
+                    .oneShot(view, 12);
             mainActivity.playSoundEffect(R.raw.half);
             if (mainActivity.tooltipCount < 5 && !mainActivity.tutorialShown) {
                 String hint = mainActivity.localizer.getLocalized("tooltipForPresentLetter");
                 hint = hint.replace("%s", view.getText().toString());
-                new g_2.j_2(mainActivity).F(view).L(hint).K(80).G(true).M(Color.parseColor("#FFFFFF")).I(Color.parseColor("#E6f56f30")).H(Color.parseColor("#E6f56f30")).J().P();
+                new Tooltip.Builder(mainActivity).setAnchorView(view).setText(hint).setGravity(80).setCancelable(true).setTextColor(Color.parseColor("#FFFFFF")).setBackgroundColor(Color.parseColor("#E6f56f30")).setArrowColor(Color.parseColor("#E6f56f30")).build().show();
                 mainActivity.tutorialShown = true;
             }
         } else {
@@ -121,24 +120,24 @@ class LetterRevealTask implements Runnable {
                 // "gameResult2_1".
                 mainActivity.gameDescriptionText.setText(mainActivity.localizer.getLocalized("gameResult" + mainActivity.currentRow + "_" + new Random().nextInt(3)));
                 mainActivity.playSoundEffect(R.raw.gamewin);
-                new d_2(
+                new ParticleSystem(
                         mainActivity,
                         200,
                         R.drawable.animated_confetti,
-                        3000L).s(0.02f, 0.1f)
-                        .o(1250L).r(90f).t(1000L)
-                        .m(mainActivity.findViewById(mainActivity.getResources().getIdentifier("letter_" + mainActivity.currentRow + "_2", "id", mainActivity.getPackageName())), 75);
+                        3000L).setSpeedRange(0.02f, 0.1f)
+                        .setFadeOut(1250L).setRotationSpeed(90f).setStartTime(1000L)
+                        .oneShot(mainActivity.findViewById(mainActivity.getResources().getIdentifier("letter_" + mainActivity.currentRow + "_2", "id", mainActivity.getPackageName())), 75);
                 new Handler().postDelayed(new WinDelayTask(this), 2000);
                 for (int i = 0; i < 5; i++) {
                     final TextView letterView = mainActivity.findViewById(mainActivity.getResources().getIdentifier("letter_" + mainActivity.currentRow + "_" + i, "id", mainActivity.getPackageName()));
                     YoYo.with(Techniques.Bounce).duration(2000).playOn(letterView);
-                    new d_2(
+                    new ParticleSystem(
                             mainActivity,
                             15,
                             R.drawable.star_green,
-                            500L).s(0.02f, 0.35f)
-                            .o(250L).r(90f)
-                            .m(letterView, 15);
+                            500L).setSpeedRange(0.02f, 0.35f)
+                            .setFadeOut(250L).setRotationSpeed(90f)
+                            .oneShot(letterView, 15);
                 }
             } else if (mainActivity.currentRow < 6) {
                 // Dims the finished row's label before moving on to the next row.

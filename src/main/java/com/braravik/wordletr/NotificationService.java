@@ -16,8 +16,8 @@ import android.preference.PreferenceManager;
 
 import app.strings.LocalizedStrings;
 
-import c0.l_2;
-import c0.t0_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -68,23 +68,23 @@ public class NotificationService extends Service {
                     .setAutoCancel(true);
             Notification notification = builder.build();
             // Posts with id 1, so a newer notification replaces the one still showing.
-            t0_2.b(this).d(1, notification);
+            NotificationManagerCompat.from(this).notify(1, notification);
         } else {
             Intent notificationIntent = new Intent(this, MainActivity.class);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // On older versions, tapping opens MainActivity, and the intent can only be used once.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            l_2.e_2 builder = new l_2.e_2(this)
-                    .u(R.drawable.wordletrlogo)
-                    .k(title)
-                    .j(message)
-                    .f(true)
-                    .v(defaultSoundUri)
-                    .i(pendingIntent);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.wordletrlogo)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setAutoCancel(true)
+                    .setSound(defaultSoundUri)
+                    .setContentIntent(pendingIntent);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Id 0 on this path, so repeated notifications replace each other here too.
-            manager.notify(0, builder.b());
+            manager.notify(0, builder.build());
         }
     }
 

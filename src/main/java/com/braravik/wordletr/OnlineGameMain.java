@@ -1,6 +1,6 @@
 package com.braravik.wordletr;
 
-import a9.a_2;
+import io.socket.emitter.Emitter;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -39,16 +40,16 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u3.l_2;
-import u3.n_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 
-import helpers.DictionaryDb;
+import app.strings.WordDatabase;
 import app.strings.GameSocketHolder;
 import app.strings.LocalizedStrings;
-import helpers.Move;
-import helpers.MoveListAdapter;
+import app.strings.GuessRow;
+import app.strings.OnlineGameAdapter;
 
-import z3.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
  * Activity for one online match. Only row 0 of the letter grid is ever typed into; each submitted
@@ -72,11 +73,11 @@ public class OnlineGameMain extends AppCompatActivity {
     Intent gameIntent;
     Dialog dialog = null;
     Dialog secondDialog = null;
-    DictionaryDb dictionaryDb;
+    WordDatabase dictionaryDb;
     ListView opponentMovesListView;
-    List<Move> opponentMoves;
+    List<GuessRow> opponentMoves;
     ListView myMovesListView;
-    List<Move> myMoves;
+    List<GuessRow> myMoves;
     String playerTag = "";
     LocalizedStrings stringProvider;
     String matchLanguage;
@@ -107,7 +108,7 @@ public class OnlineGameMain extends AppCompatActivity {
      */
     public void returnToMainMenu(){
         if(inputEnabled)
-            GameSocketHolder.socket.a("leaveGame","");
+            GameSocketHolder.socket.emit("leaveGame","");
         // dialog is assumed non-null here. onCreate creates it before anything can call this.
         if(dialog.isShowing())dialog.dismiss();
         unregisterSocketListeners();
@@ -133,11 +134,11 @@ public class OnlineGameMain extends AppCompatActivity {
             dialogText = stringProvider.getLocalized("dailyModeWinText");
             // The meaning lookup uses the UI language preference and lookupWord. A non-empty
             // result switches the button to the look-up-and-return label.
-            wordMeaning = DictionaryDb.query("htmlText","kelime","dil = "+DatabaseUtils.sqlEscapeString(preferences.getString("language","tr"))+" and kelime="+DatabaseUtils.sqlEscapeString(lookupWord),"");
+            wordMeaning = WordDatabase.queryValue("htmlText","kelime","dil = "+DatabaseUtils.sqlEscapeString(preferences.getString("language","tr"))+" and kelime="+DatabaseUtils.sqlEscapeString(lookupWord),"");
         }else if(dialogType.equals("DAILYMODELOSE")){
             dialogTitle = stringProvider.getLocalized("youLose");
             dialogText = stringProvider.getLocalized("dailyModeLoseText");
-            wordMeaning = DictionaryDb.query("htmlText","kelime","dil = "+DatabaseUtils.sqlEscapeString(preferences.getString("language","tr"))+" and kelime="+DatabaseUtils.sqlEscapeString(lookupWord),"");
+            wordMeaning = WordDatabase.queryValue("htmlText","kelime","dil = "+DatabaseUtils.sqlEscapeString(preferences.getString("language","tr"))+" and kelime="+DatabaseUtils.sqlEscapeString(lookupWord),"");
         }else{
             dialogTitle = "";
             dialogText = "";
@@ -170,18 +171,18 @@ public class OnlineGameMain extends AppCompatActivity {
             if(dialog.isShowing())dialog.setCancelable(false);
     }
     public void unregisterSocketListeners(){
-        GameSocketHolder.socket.c("youWin");
-        GameSocketHolder.socket.c("youLose");
-        GameSocketHolder.socket.c("opponentsMove");
-        GameSocketHolder.socket.c("myMove");
-        GameSocketHolder.socket.c("createMatch");
-        GameSocketHolder.socket.c("cancelMatch");
-        GameSocketHolder.socket.c("opponentFound");
-        GameSocketHolder.socket.c("startGame");
-        GameSocketHolder.socket.c("acceptInvite");
-        GameSocketHolder.socket.c("cancelInvite");
-        GameSocketHolder.socket.c("invite");
-        GameSocketHolder.socket.c("getInvite");
+        GameSocketHolder.socket.off("youWin");
+        GameSocketHolder.socket.off("youLose");
+        GameSocketHolder.socket.off("opponentsMove");
+        GameSocketHolder.socket.off("myMove");
+        GameSocketHolder.socket.off("createMatch");
+        GameSocketHolder.socket.off("cancelMatch");
+        GameSocketHolder.socket.off("opponentFound");
+        GameSocketHolder.socket.off("startGame");
+        GameSocketHolder.socket.off("acceptInvite");
+        GameSocketHolder.socket.off("cancelInvite");
+        GameSocketHolder.socket.off("invite");
+        GameSocketHolder.socket.off("getInvite");
     }
     public String getCurrentWord(){
         String word = "";
@@ -220,7 +221,7 @@ public class OnlineGameMain extends AppCompatActivity {
     }
 
     public void showWordMeaningDialog(String word){
-        String wordMeaning = DictionaryDb.query("htmlText","kelime","dil = "+DatabaseUtils.sqlEscapeString(matchLanguage)+" and kelime="+DatabaseUtils.sqlEscapeString(word),"");
+        String wordMeaning = WordDatabase.queryValue("htmlText","kelime","dil = "+DatabaseUtils.sqlEscapeString(matchLanguage)+" and kelime="+DatabaseUtils.sqlEscapeString(word),"");
         if(wordMeaning.equals("")){
             Toast.makeText(this, stringProvider.getLocalized("hasNotMean"), 0).show();
         }else{
@@ -352,13 +353,13 @@ public class OnlineGameMain extends AppCompatActivity {
                             if(streakCount<5){
                                 YoYo.with(Techniques.Pulse).delay(500).duration(500).playOn(dialog.findViewById(getResources().getIdentifier("streakCheck" + streakCount , "id", getPackageName())));
 
-                                b1.d_2 particleSystem = new b1.d_2(OnlineGameMain.this,15, R.drawable.star_green,500 ).s( 0.02f, 0.35f).o(250).r(90f);
-                                particleSystem.m(dialog.findViewById(getResources().getIdentifier("streakCheck" + streakCount , "id", getPackageName())),25);
+                                com.plattysoft.leonids.ParticleSystem particleSystem = new com.plattysoft.leonids.ParticleSystem(OnlineGameMain.this,15, R.drawable.star_green,500 ).setSpeedRange( 0.02f, 0.35f).setFadeOut(250).setRotationSpeed(90f);
+                                particleSystem.oneShot(dialog.findViewById(getResources().getIdentifier("streakCheck" + streakCount , "id", getPackageName())),25);
                             }else {
                                 for(int i=1;i<=5;i++){
                                     YoYo.with(Techniques.Pulse).delay(500).duration(500).playOn(dialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName())));
-                                    b1.d_2 particleSystem = new b1.d_2(OnlineGameMain.this,15, R.drawable.star_green,500 ).s( 0.02f, 0.35f).o(250).r(90f);
-                                    particleSystem.m(dialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName())),25);
+                                    com.plattysoft.leonids.ParticleSystem particleSystem = new com.plattysoft.leonids.ParticleSystem(OnlineGameMain.this,15, R.drawable.star_green,500 ).setSpeedRange( 0.02f, 0.35f).setFadeOut(250).setRotationSpeed(90f);
+                                    particleSystem.oneShot(dialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName())),25);
                                 }
                             }
 
@@ -466,13 +467,13 @@ public class OnlineGameMain extends AppCompatActivity {
                              if(streakCount<5){
                                  YoYo.with(Techniques.Pulse).delay(500).duration(500).playOn(secondDialog.findViewById(getResources().getIdentifier("streakCheck" + streakCount , "id", getPackageName())));
 
-                                 b1.d_2 particleSystem = new b1.d_2(OnlineGameMain.this,15, R.drawable.star_green,500 ).s( 0.02f, 0.35f).o(250).r(90f);
-                                 particleSystem.m(secondDialog.findViewById(getResources().getIdentifier("streakCheck" + streakCount , "id", getPackageName())),25);
+                                 com.plattysoft.leonids.ParticleSystem particleSystem = new com.plattysoft.leonids.ParticleSystem(OnlineGameMain.this,15, R.drawable.star_green,500 ).setSpeedRange( 0.02f, 0.35f).setFadeOut(250).setRotationSpeed(90f);
+                                 particleSystem.oneShot(secondDialog.findViewById(getResources().getIdentifier("streakCheck" + streakCount , "id", getPackageName())),25);
                              }else {
                                  for(int i=1;i<=5;i++){
                                      YoYo.with(Techniques.Pulse).delay(500).duration(500).playOn(secondDialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName())));
-                                     b1.d_2 particleSystem = new b1.d_2(OnlineGameMain.this,15, R.drawable.star_green,500 ).s( 0.02f, 0.35f).o(250).r(90f);
-                                     particleSystem.m(secondDialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName())),25);
+                                     com.plattysoft.leonids.ParticleSystem particleSystem = new com.plattysoft.leonids.ParticleSystem(OnlineGameMain.this,15, R.drawable.star_green,500 ).setSpeedRange( 0.02f, 0.35f).setFadeOut(250).setRotationSpeed(90f);
+                                     particleSystem.oneShot(secondDialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName())),25);
                                  }
                              }
 
@@ -516,7 +517,7 @@ public class OnlineGameMain extends AppCompatActivity {
                 // The local dictionary is checked first, filtered by the match language and not
                 // the UI language, so unknown words never reach the server. Both values are
                 // escaped with sqlEscapeString.
-                String meaningQuery = DictionaryDb.query("kelime","kelime","kelime="+DatabaseUtils.sqlEscapeString(getCurrentWord())+" and dil="+DatabaseUtils.sqlEscapeString(matchLanguage),"");
+                String meaningQuery = WordDatabase.queryValue("kelime","kelime","kelime="+DatabaseUtils.sqlEscapeString(getCurrentWord())+" and dil="+DatabaseUtils.sqlEscapeString(matchLanguage),"");
                 if (meaningQuery.equals("")){
                     gameDescriptionText.setText(getCurrentWord() + ": " +stringProvider.getLocalized("wordCouldNotFindInDictionaryOnline").replace("%s",matchLanguageName));
                     YoYo.with(Techniques.Shake).duration(400).playOn(gameDescriptionText);
@@ -528,7 +529,7 @@ public class OnlineGameMain extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    GameSocketHolder.socket.a("playMove",jsonObject);
+                    GameSocketHolder.socket.emit("playMove",jsonObject);
                     gameDescriptionText.setText("");
                 }
             }
@@ -761,35 +762,35 @@ public class OnlineGameMain extends AppCompatActivity {
         dialog.setContentView(R.layout.dialogwindow);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
-        n_2.a(this, new z3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
         adView = findViewById(R.id.adView);
-        u3.f_2 adRequest = new u3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         // The ad is only requested when the removeAds preference is off; otherwise the view is
         // hidden.
         if(!preferences.getBoolean("removeAds",false)){
-            adView.b(adRequest);
-            adView.setAdListener(new u3.c_2() {
+            adView.loadAd(adRequest);
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void C0() {
+                public void onAdClicked() {
                 }
                 @Override
-                public void f() {
+                public void onAdClosed() {
                 }
                 @Override
-                public void g(l_2 error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                 }
                 @Override
-                public void h() {
+                public void onAdImpression() {
                 }
                 @Override
-                public void l() {
+                public void onAdLoaded() {
 
                 }
                 @Override
-                public void p() {
+                public void onAdOpened() {
 
                 }
             });
@@ -813,7 +814,7 @@ public class OnlineGameMain extends AppCompatActivity {
         myMovesListView = findViewById(R.id.myMoves);
         myMoves = new ArrayList<>();
         passedTimeText= findViewById(R.id.passedTime);
-        dictionaryDb = new DictionaryDb(this);
+        dictionaryDb = new WordDatabase(this);
         gameDescriptionText = findViewById(R.id.gameDescription);
         findViewById(R.id.backToMenu).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -847,9 +848,9 @@ public class OnlineGameMain extends AppCompatActivity {
 
 
 
-        GameSocketHolder.socket.e("opponentFound", new a_2.a_3() {
+        GameSocketHolder.socket.on("opponentFound", new Emitter.Listener() {
             @Override
-            public void a(final Object... args) {
+            public void call(final Object... args) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -873,9 +874,9 @@ public class OnlineGameMain extends AppCompatActivity {
             }
         });
 
-        GameSocketHolder.socket.e("cancelMatch", new a_2.a_3() {
+        GameSocketHolder.socket.on("cancelMatch", new Emitter.Listener() {
             @Override
-            public void a(final Object... args) {
+            public void call(final Object... args) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -889,9 +890,9 @@ public class OnlineGameMain extends AppCompatActivity {
             }
         });
 
-        GameSocketHolder.socket.e("startGame", new a_2.a_3() {
+        GameSocketHolder.socket.on("startGame", new Emitter.Listener() {
             @Override
-            public void a(final Object... args) {
+            public void call(final Object... args) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -912,12 +913,12 @@ public class OnlineGameMain extends AppCompatActivity {
                             // replaced here and not captured earlier.
                             myMoves = new ArrayList<>();
                             opponentMoves = new ArrayList<>();
-                            MoveListAdapter moveListAdapter = new MoveListAdapter(OnlineGameMain.this, myMoves);
+                            OnlineGameAdapter moveListAdapter = new OnlineGameAdapter(OnlineGameMain.this, myMoves);
                             myMovesListView.setAdapter(moveListAdapter);
                             moveListAdapter.notifyDataSetChanged();
                             myMovesListView.setSelection(myMovesListView.getCount() - 1);
 
-                            moveListAdapter = new MoveListAdapter(OnlineGameMain.this, opponentMoves);
+                            moveListAdapter = new OnlineGameAdapter(OnlineGameMain.this, opponentMoves);
                             opponentMovesListView.setAdapter(moveListAdapter);
                             moveListAdapter.notifyDataSetChanged();
                             opponentMovesListView.setSelection(opponentMovesListView.getCount() - 1);
@@ -950,9 +951,9 @@ public class OnlineGameMain extends AppCompatActivity {
                 });
             }
         });
-        GameSocketHolder.socket.e("createMatch", new a_2.a_3() {
+        GameSocketHolder.socket.on("createMatch", new Emitter.Listener() {
             @Override
-            public void a(final Object... args) {
+            public void call(final Object... args) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -969,7 +970,7 @@ public class OnlineGameMain extends AppCompatActivity {
                                     public void onClick(View view) {
                                         if(dialog.isShowing())
                                             dialog.dismiss();
-                                        GameSocketHolder.socket.a("cancelMatch","");
+                                        GameSocketHolder.socket.emit("cancelMatch","");
                                     }
                                 },R.drawable.red_boxcross,stringProvider.getLocalized("cancel"),null,0,"",null,0,"",null,0,"",false);
                             }
@@ -981,9 +982,9 @@ public class OnlineGameMain extends AppCompatActivity {
                 });
             }
         });
-        GameSocketHolder.socket.e("acceptInvite", new a_2.a_3() {
+        GameSocketHolder.socket.on("acceptInvite", new Emitter.Listener() {
             @Override
-            public void a(final Object... args) {
+            public void call(final Object... args) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1012,9 +1013,9 @@ public class OnlineGameMain extends AppCompatActivity {
                 });
             }
         });
-        GameSocketHolder.socket.e("cancelInvite", new a_2.a_3() {
+        GameSocketHolder.socket.on("cancelInvite", new Emitter.Listener() {
             @Override
-            public void a(final Object... args) {
+            public void call(final Object... args) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1025,9 +1026,9 @@ public class OnlineGameMain extends AppCompatActivity {
                 });
             }
         });
-        GameSocketHolder.socket.e("getInvite", new a_2.a_3() {
+        GameSocketHolder.socket.on("getInvite", new Emitter.Listener() {
             @Override
-            public void a(final Object... args) {
+            public void call(final Object... args) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1055,19 +1056,19 @@ public class OnlineGameMain extends AppCompatActivity {
                                     // Accepting needs at least one play right left; otherwise the
                                     // invite is declined and the player is sent back to the menu.
                                     if(preferences.getInt("gameRight",5) >= 1){
-                                        GameSocketHolder.socket.a("acceptInvite","");
+                                        GameSocketHolder.socket.emit("acceptInvite","");
                                         if(secondDialog != null && secondDialog.isShowing())
                                             secondDialog.dismiss();
                                     }else{
                                         Toast.makeText(OnlineGameMain.this, stringProvider.getLocalized("havenotGameRightTitle"), Toast.LENGTH_LONG).show();
                                         returnToMainMenu();
-                                        GameSocketHolder.socket.a("cancelInvite","");
+                                        GameSocketHolder.socket.emit("cancelInvite","");
                                     }
                                 }
                             },R.drawable.check_white,stringProvider.getLocalized("accept"),null,0,"",null,0,"",new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    GameSocketHolder.socket.a("cancelInvite","");
+                                    GameSocketHolder.socket.emit("cancelInvite","");
                                     if(secondDialog != null && secondDialog.isShowing())
                                         secondDialog.dismiss();
                                 }
@@ -1080,9 +1081,9 @@ public class OnlineGameMain extends AppCompatActivity {
                 });
             }
         });
-        GameSocketHolder.socket.e("invite", new a_2.a_3() {
+        GameSocketHolder.socket.on("invite", new Emitter.Listener() {
             @Override
-            public void a(final Object... args) {
+            public void call(final Object... args) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1097,7 +1098,7 @@ public class OnlineGameMain extends AppCompatActivity {
                                         new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                GameSocketHolder.socket.a("cancelInvite", "");
+                                                GameSocketHolder.socket.emit("cancelInvite", "");
                                                 if (dialog.isShowing()) dialog.dismiss();
                                             }
                                         },R.drawable.cross,stringProvider.getLocalized("cancel"),false
@@ -1112,9 +1113,9 @@ public class OnlineGameMain extends AppCompatActivity {
                 });
             }
         });
-        GameSocketHolder.socket.e("youLose", new a_2.a_3() {
+        GameSocketHolder.socket.on("youLose", new Emitter.Listener() {
             @Override
-            public void a(final Object... args) {
+            public void call(final Object... args) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1143,7 +1144,7 @@ public class OnlineGameMain extends AppCompatActivity {
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            GameSocketHolder.socket.a("createMatch", jsonSend);
+                                            GameSocketHolder.socket.emit("createMatch", jsonSend);
                                         } else {
                                             Toast.makeText(OnlineGameMain.this, stringProvider.getLocalized("havenotGameRightTitle"), Toast.LENGTH_LONG).show();
                                             returnToMainMenu();
@@ -1178,7 +1179,7 @@ public class OnlineGameMain extends AppCompatActivity {
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            GameSocketHolder.socket.a("invite", jsonSend);
+                                            GameSocketHolder.socket.emit("invite", jsonSend);
                                         } else {
                                             Toast.makeText(OnlineGameMain.this, stringProvider.getLocalized("havenotGameRightTitle"), Toast.LENGTH_LONG).show();
                                             returnToMainMenu();
@@ -1197,7 +1198,7 @@ public class OnlineGameMain extends AppCompatActivity {
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            GameSocketHolder.socket.a("createMatch", jsonSend);
+                                            GameSocketHolder.socket.emit("createMatch", jsonSend);
                                         } else {
                                             Toast.makeText(OnlineGameMain.this, stringProvider.getLocalized("havenotGameRightTitle"), Toast.LENGTH_LONG).show();
                                             returnToMainMenu();
@@ -1228,10 +1229,10 @@ public class OnlineGameMain extends AppCompatActivity {
                 });
             }
         });
-        GameSocketHolder.socket.e("youWin", new SocketEventListener(this));
-        GameSocketHolder.socket.e("disconnect", new a_2.a_3() {
+        GameSocketHolder.socket.on("youWin", new SocketEventListener(this));
+        GameSocketHolder.socket.on("disconnect", new Emitter.Listener() {
             @Override
-            public void a(final Object... args) {
+            public void call(final Object... args) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1240,7 +1241,7 @@ public class OnlineGameMain extends AppCompatActivity {
                         // events to this finished activity.
                         GameSocketHolder.roomId = "";
                         GameSocketHolder.roomKey = "";
-                        GameSocketHolder.connected = false;
+                        GameSocketHolder.ready = false;
                         inputEnabled = false;
                         timerRunning = false;
                         gameDescriptionText.setText(stringProvider.getLocalized("disconnectedFromServer"));
@@ -1250,9 +1251,9 @@ public class OnlineGameMain extends AppCompatActivity {
                 });
             }
         });
-        GameSocketHolder.socket.e("opponentsMove", new a_2.a_3() {
+        GameSocketHolder.socket.on("opponentsMove", new Emitter.Listener() {
             @Override
-            public void a(final Object... args) {
+            public void call(final Object... args) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1260,8 +1261,8 @@ public class OnlineGameMain extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(args[0].toString());
                             // The opponent's letters are not sent, only the per-position results
                             // (0, 1, 2), so the move is stored with empty letters.
-                            opponentMoves.add(new Move("opponent","","","","","",Integer.parseInt(jsonObject.getString("letter1Result")),Integer.parseInt(jsonObject.getString("letter2Result")),Integer.parseInt(jsonObject.getString("letter3Result")),Integer.parseInt(jsonObject.getString("letter4Result")),Integer.parseInt(jsonObject.getString("letter5Result"))));
-                            MoveListAdapter moveListAdapter = new MoveListAdapter(OnlineGameMain.this, opponentMoves);
+                            opponentMoves.add(new GuessRow("opponent","","","","","",Integer.parseInt(jsonObject.getString("letter1Result")),Integer.parseInt(jsonObject.getString("letter2Result")),Integer.parseInt(jsonObject.getString("letter3Result")),Integer.parseInt(jsonObject.getString("letter4Result")),Integer.parseInt(jsonObject.getString("letter5Result"))));
+                            OnlineGameAdapter moveListAdapter = new OnlineGameAdapter(OnlineGameMain.this, opponentMoves);
                             opponentMovesListView.setAdapter(moveListAdapter);
                             moveListAdapter.notifyDataSetChanged();
                             opponentMovesListView.setSelection(opponentMovesListView.getCount() - 1);
@@ -1272,9 +1273,9 @@ public class OnlineGameMain extends AppCompatActivity {
                 });
             }
         });
-        GameSocketHolder.socket.e("myMove", new a_2.a_3() {
+        GameSocketHolder.socket.on("myMove", new Emitter.Listener() {
             @Override
-            public void a(final Object... args) {
+            public void call(final Object... args) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1301,8 +1302,8 @@ public class OnlineGameMain extends AppCompatActivity {
                                         findViewById(R.id.enterWord).setEnabled(true);
                                     }
                                 }, 2500);
-                                myMoves.add(new Move("me", jsonObject.getString("letter1"), jsonObject.getString("letter2"), jsonObject.getString("letter3"), jsonObject.getString("letter4"), jsonObject.getString("letter5"), Integer.parseInt(jsonObject.getString("letter1Result")), Integer.parseInt(jsonObject.getString("letter2Result")), Integer.parseInt(jsonObject.getString("letter3Result")), Integer.parseInt(jsonObject.getString("letter4Result")), Integer.parseInt(jsonObject.getString("letter5Result"))));
-                                MoveListAdapter moveListAdapter = new MoveListAdapter(OnlineGameMain.this, myMoves);
+                                myMoves.add(new GuessRow("me", jsonObject.getString("letter1"), jsonObject.getString("letter2"), jsonObject.getString("letter3"), jsonObject.getString("letter4"), jsonObject.getString("letter5"), Integer.parseInt(jsonObject.getString("letter1Result")), Integer.parseInt(jsonObject.getString("letter2Result")), Integer.parseInt(jsonObject.getString("letter3Result")), Integer.parseInt(jsonObject.getString("letter4Result")), Integer.parseInt(jsonObject.getString("letter5Result"))));
+                                OnlineGameAdapter moveListAdapter = new OnlineGameAdapter(OnlineGameMain.this, myMoves);
                                 myMovesListView.setAdapter(moveListAdapter);
                                 moveListAdapter.notifyDataSetChanged();
                                 myMovesListView.setSelection(myMovesListView.getCount() - 1);
@@ -1382,7 +1383,7 @@ public class OnlineGameMain extends AppCompatActivity {
     }
     @Override
     public void recreate() {
-        G().D(1);
+        getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         super.recreate();
     }
 

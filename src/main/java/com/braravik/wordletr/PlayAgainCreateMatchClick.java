@@ -20,7 +20,7 @@ class PlayAgainCreateMatchClick implements View.OnClickListener {
     public void onClick(View v) {
         if(winRunnable.resultRunnable.listener.game.preferences.getInt("gameRight",5) < 1) {
             android.widget.Toast.makeText(winRunnable.resultRunnable.listener.game,
-                    winRunnable.resultRunnable.listener.game.stringProvider.get("havenotGameRightTitle"),
+                    winRunnable.resultRunnable.listener.game.stringProvider.getLocalized("havenotGameRightTitle"),
                     android.widget.Toast.LENGTH_LONG).show();
             winRunnable.resultRunnable.listener.game.returnToMainMenu();
         } else {
@@ -29,14 +29,14 @@ class PlayAgainCreateMatchClick implements View.OnClickListener {
             }
             // Clearing the friend tag means the next win counts as a non-friend match and shows
             // the random-match dialog.
-            winRunnable.resultRunnable.listener.game.friendTag = "";
+            winRunnable.resultRunnable.listener.game.playerTag = "";
             JSONObject data= new JSONObject();
             try {
                 data.put("language",winRunnable.resultRunnable.listener.game.preferences.getString("language","tr"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            GameSocketHolder.socket.a("createMatch",data);
+            GameSocketHolder.socket.emit("createMatch",data);
         }
     }
 }

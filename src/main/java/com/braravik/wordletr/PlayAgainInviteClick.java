@@ -22,7 +22,7 @@ class PlayAgainInviteClick implements View.OnClickListener {
         // player to the menu.
         if(winRunnable.resultRunnable.listener.game.preferences.getInt("gameRight",5) < 1) {
             android.widget.Toast.makeText(winRunnable.resultRunnable.listener.game,
-                    winRunnable.resultRunnable.listener.game.stringProvider.get("havenotGameRightTitle"),
+                    winRunnable.resultRunnable.listener.game.stringProvider.getLocalized("havenotGameRightTitle"),
                     android.widget.Toast.LENGTH_LONG).show();
             winRunnable.resultRunnable.listener.game.returnToMainMenu();
         } else {
@@ -39,7 +39,7 @@ class PlayAgainInviteClick implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            GameSocketHolder.socket.a("invite",data);
+            GameSocketHolder.socket.emit("invite",data);
         }
     }
 }

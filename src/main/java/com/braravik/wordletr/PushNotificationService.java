@@ -11,11 +11,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import c0.l_2;
-import c0.t0_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.o0_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Shows incoming push messages as notifications, unless the "notification" preference is false.
@@ -23,23 +23,24 @@ import com.google.firebase.messaging.o0_2;
  */
 public class PushNotificationService extends FirebaseMessagingService {
     @Override
-    public void q(o0_2 message) {
-        String title = message.Z().c();
-        String body = message.Z().a();
+    public void onMessageReceived(RemoteMessage message) {
+        String title = message.getNotification().getTitle();
+        String body = message.getNotification().getBody();
         if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("notification", true)) {
             // From API 26 onward, notifications need a channel ID.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String NOTIFICATION_CHANNEL_ID = "WORDENTRPN";
-                // The channel object is built, but it is never registered with the
-                // NotificationManager in this code.
+                // The channel is registered before use; a notification on an unregistered channel
+                // is not shown.
                 NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Worden TR Notification", NotificationManager.IMPORTANCE_HIGH);
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
                 // This builder sets no content intent, so tapping the notification opens nothing.
                 // Auto-cancel only dismisses it.
                 Notification.Builder builder = (new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)).setContentTitle(title)
                         .setContentText(body).setSmallIcon(R.drawable.wordletrlogo)
                         .setAutoCancel(true);
                 // Uses notification id 1, so each new message replaces the one before.
-                t0_2.b(this).d(1, builder.build());
+                NotificationManagerCompat.from(this).notify(1, builder.build());
             } else {
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -50,21 +51,21 @@ public class PushNotificationService extends FirebaseMessagingService {
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                l_2.e_2 notificationBuilder = new l_2.e_2(this)
-                        .u(R.drawable.wordletrlogo)
-                        .k(title)
-                        .j(body)
-                        .f(true)
-                        .v(defaultSoundUri)
-                        .i(pendingIntent);
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.wordletrlogo)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setContentIntent(pendingIntent);
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // Uses id 0 on this path, so it too keeps only the latest message.
-                notificationManager.notify(0, notificationBuilder.b());
+                notificationManager.notify(0, notificationBuilder.build());
             }
             // The superclass is called only when notifications are enabled.
-            super.q(message);
+            super.onMessageReceived(message);
         }
     }
 }

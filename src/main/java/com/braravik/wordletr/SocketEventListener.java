@@ -1,12 +1,12 @@
 package com.braravik.wordletr;
 
-import a9.a_2;
+import io.socket.emitter.Emitter;
 
 /**
  * Socket callback that hands each event to the UI thread, because the views can only be touched
  * there.
  */
-class SocketEventListener implements a_2.a_3 {
+class SocketEventListener implements Emitter.Listener {
     final OnlineGameMain game;
     SocketEventListener(OnlineGameMain game){
         super();
@@ -14,7 +14,7 @@ class SocketEventListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         game.runOnUiThread(new GameResultRunnable(this,args));
     }
 }

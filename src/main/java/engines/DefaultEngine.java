@@ -1,0 +1,9 @@
+package engines;
+
+import engine.Engine;
+
+/**
+ * The engine that EngineFactory.defaultEngine() returns.
+ */
+public final class DefaultEngine implements Engine {
+}

@@ -1,0 +1,9 @@
+package engines;
+
+import engine.Engine;
+
+/**
+ * The engine that EngineFactory.fastEngine() returns.
+ */
+public final class FastEngine implements Engine {
+}

@@ -1,0 +1,8 @@
+package com.google.firebase.auth;
+
+/** Stand-in for Firebase Authentication's GoogleAuthProvider: wraps a Google ID token. */
+public class GoogleAuthProvider {
+    public static AuthCredential getCredential(String idToken, String accessToken) {
+        return new AuthCredential("google.com", idToken != null ? idToken : accessToken);
+    }
+}
