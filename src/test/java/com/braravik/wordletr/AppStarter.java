@@ -1,0 +1,56 @@
+package com.braravik.wordletr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.time.Duration;
+
+import app.strings.GameSocketHolder;
+
+/**
+ * Starts the app for the tests as a person does: through the launcher intent, with the splash run
+ * out. The host is prepared first: every sound is known to Robolectric's media player, the
+ * database stand-in holds the published version (not newer, so no update prompt), and the game
+ * server address points at this machine.
+ */
+final class AppStarter {
+
+    private AppStarter() {
+    }
+
+    /** Prepares the host; serverUrl null points the socket at a free local port where nothing listens. */
+    static void prepareHost(String serverUrl) throws IOException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        if (serverUrl == null) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                serverUrl = "http://127.0.0.1:" + free.getLocalPort();
+            }
+        }
+        GameSocketHolder.serverUrl = serverUrl;
+        FirebaseDatabase.getInstance().getReference().child("updateInfo/currentVersion").setValue(50);
+    }
+
+    static ActivityController<MainActivity> launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        idle(3);
+        return controller;
+    }
+
+    static void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+}
