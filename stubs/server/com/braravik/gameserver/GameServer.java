@@ -269,8 +269,8 @@ public class GameServer {
             return;
         invite.owner.invite = null;
         invite.invited.invite = null;
-        send(invite.owner, "cancelInvite");
-        send(invite.invited, "cancelInvite");
+        // Only the other side is told: the app closes its own dialogs when it cancels.
+        send(invite.owner == player ? invite.invited : invite.owner, "cancelInvite");
     }
 
     private void startMatch(Player first, Player second, String language) {

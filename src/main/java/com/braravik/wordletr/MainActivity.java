@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements
             dialog.dismiss();
         }
         showDialog(localizer.getLocalized("joinMatchTitle"),
-                localizer.getLocalized("joinMatchMessage").replace("%s1", GameSocketHolder.matchTag),
+                localizer.getLocalized("joinMatchMessage").replace("%s1", GameSocketHolder.playerName),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1108,6 +1108,7 @@ public class MainActivity extends AppCompatActivity implements
                                         public void onClick(final View v) {
                                             // Without game rights the invite is declined and the buy/watch options are offered
                                             if (prefs.getInt("gameRight", 5) < 1) {
+                                                dialog.dismiss();
                                                 showDialog(localizer.getLocalized("havenotGameRightTitle"),
                                                         localizer.getLocalized("havenotGameRightDescription").replace("%s", formatDuration((prefs.getLong("lastRewardTime", 0) - currentDate.getTime()) / 1000)),
                                                         new View.OnClickListener() {
