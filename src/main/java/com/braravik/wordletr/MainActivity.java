@@ -3824,7 +3824,7 @@ public class MainActivity extends AppCompatActivity implements
         okayButtonText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String inputedWord = wordText.getText().toString().replace("i","İ").replace("ö","Ö").replace("ç","Ç").replace("ğ","Ğ").replace("ş","Ş").replace("ü","Ü").replace("ı","I").toUpperCase();
+                String inputedWord = wordText.getText().toString().replace("i", prefs.getString("language","tr").equals("tr") ? "İ" : "I").replace("ö","Ö").replace("ç","Ç").replace("ğ","Ğ").replace("ş","Ş").replace("ü","Ü").replace("ı","I").toUpperCase();
                 imeManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT | InputMethodManager.SHOW_FORCED,0);
                 if(inputedWord.length() == 5){
 
