@@ -1841,7 +1841,7 @@ public class MainActivity extends AppCompatActivity implements
                     .addOnCompleteListener(new OnCompleteListener<DataSnapshot>() {
                         @Override
                         public void onComplete(Task<DataSnapshot> task) {
-                            if (!task.isSuccessful()) {
+                            if (!task.isSuccessful() || task.getResult().getValue() == null) {
                                 if (prefs.getString("language", "tr").equals("tr")) {
                                     Toast.makeText(MainActivity.this, "Kelime bulunamadı.", Toast.LENGTH_LONG).show();
                                 } else if (prefs.getString("language", "tr").equals("en")) {
