@@ -2005,7 +2005,7 @@ public class MainActivity extends AppCompatActivity implements
             al.add(String.valueOf(i));
         }
         Collections.shuffle(al);
-        for(int i=0;i<list.length-1;i++) {
+        for(int i=0;i<list.length;i++) {
             // An empty entry is a word that has already been handed out.
             if (!list[Integer.parseInt(al.get(i))].equals("")) {
                 found = true;
