@@ -18,11 +18,13 @@ import java.net.ServerSocket;
 import java.time.Duration;
 
 import app.strings.GameSocketHolder;
+import app.strings.WordDatabase;
 
 /**
  * Starts the app for the tests as a person does: through the launcher intent, with the splash run
- * out. The host is prepared first: every sound is known to Robolectric's media player, the
- * database stand-in holds the published version (not newer, so no update prompt), and the game
+ * out. The host is prepared first: every sound is known to Robolectric's media player (an hour
+ * long, as a looping sound of a second multiplies the player's pending events on each loop), the
+ * word database is opened anew for this test's files, the database stand-in holds the published version (not newer, so no update prompt), and the game
  * server address points at this machine.
  */
 final class AppStarter {
@@ -32,7 +34,8 @@ final class AppStarter {
 
     /** Prepares the host; serverUrl null points the socket at a free local port where nothing listens. */
     static void prepareHost(String serverUrl) throws IOException {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        WordDatabase.helper = null;
         if (serverUrl == null) {
             try (ServerSocket free = new ServerSocket(0)) {
                 serverUrl = "http://127.0.0.1:" + free.getLocalPort();

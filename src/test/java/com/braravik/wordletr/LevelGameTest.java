@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,13 +31,8 @@ import app.strings.WordDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class LevelGameTest {
 
-    /** The host for each test: a fresh word database copy, and sounds long enough not to loop. */
     static void prepare() throws Exception {
-        WordDatabase.helper = null;
         AppStarter.prepareHost(null);
-        // Robolectric doubles a looping player's pending events on every loop: the background music
-        // lasts an hour here, so it never loops during a test.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }
 
     static SharedPreferences prefs() {
