@@ -33,8 +33,8 @@ class PlayAgainInviteClick implements View.OnClickListener {
             }
             JSONObject data = new JSONObject();
             try {
-                // The invite targets the friend through the player tag held by the socket holder.
-                data.put("playerTag",GameSocketHolder.playerTag);
+                // The invite targets the friend through the opponent's tag held by the socket holder.
+                data.put("playerTag",GameSocketHolder.matchTag);
                 data.put("language",winRunnable.resultRunnable.listener.game.preferences.getString("language","tr"));
             } catch (JSONException e) {
                 e.printStackTrace();
