@@ -272,7 +272,7 @@ public class LocalizedStrings {
         translations.put("joinMatchMessagetr", "Hoşgeldin <font color=\"green\">%s1</font>! İster başka bir oyuncu ile karşılaşma yap, ister etiketini arkadaşına paylaşıp karşılıklı oyna!");
         translations.put("onlineGameWORD_FOUNDtr", "<font color=\"green\">%s1</font> rakibine karşı <font color=\"#e67e22\">%s2</font> kelimesini bularak oyunu kazandın! Tebrikler!");
         translations.put("onlineGameLEAVE_GAMEtr", "<font color=\"green\">%s1</font> rakibin oyundan ayrıldı. Bulmanız gereken kelime <font color=\"#e67e22\">%s2</font> idi. Oyunu sen kazandın!");
-        translations.put("onlineGameDISCONNECTtr", "<font color=\"green\">%s1</font> rakibinin bağlantısı koptu. Bulamanız gereken kelime <font color=\"#e67e22\">%s</font> idi. Oyunu sen kazandın!");
+        translations.put("onlineGameDISCONNECTtr", "<font color=\"green\">%s1</font> rakibinin bağlantısı koptu. Bulamanız gereken kelime <font color=\"#e67e22\">%s2</font> idi. Oyunu sen kazandın!");
         translations.put("opponentWontr", "Rakip kelimeyi bildi.");
         translations.put("youWinOnlinetr", "Kazandın!");
         translations.put("opponentWonMessagetr", "Rakibin <font color=\"green\">%s1</font>, <font color=\"#e67e22\">%s2</font> kelimesini bularak oyunu kazandı.");

@@ -341,6 +341,7 @@ public class OnlineMatchTest {
         until("the disconnect result", () -> !game.inputEnabled && game.dialog.isShowing());
         assertEquals(game.stringProvider.getLocalized("youWinOnline"), text(game.dialog, R.id.title));
         assertTrue(text(game.dialog, R.id.description).contains("Player2"));
+        assertTrue(text(game.dialog, R.id.description).contains("KALEM"));
         idleMillis(1300);
         assertEquals(R.drawable.checkforstreak, imageOf(game.dialog, 2));
 
