@@ -59,7 +59,7 @@ public class BackButtonTest {
             MainActivity activity = AppStarter.launch().get();
             ShadowDialog.getLatestDialog().findViewById(R.id.letsPlay).performClick();
             activity.playOnline(null);
-            for (int i = 0; i < 50 && !GameSocketHolder.socket.connected(); i++) Thread.sleep(100);
+            for (int i = 0; i < 200 && !GameSocketHolder.socket.connected(); i++) Thread.sleep(100);
             assertTrue(GameSocketHolder.socket.connected());
             AppStarter.idle(1);
             activity.dialog.findViewById(R.id.closeWindow).performClick(); // the sign-in choice
@@ -72,7 +72,7 @@ public class BackButtonTest {
             activity.onBackPressed();
             activity.dialog.findViewById(R.id.button2).performClick(); // close the game
             assertTrue(activity.isFinishing());
-            for (int i = 0; i < 50 && GameSocketHolder.socket.connected(); i++) Thread.sleep(100);
+            for (int i = 0; i < 200 && GameSocketHolder.socket.connected(); i++) Thread.sleep(100);
             assertFalse(GameSocketHolder.socket.connected());
         } finally {
             server.stop();

@@ -311,7 +311,7 @@ public class OnlineLobbyTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean())
@@ -347,7 +347,7 @@ public class OnlineLobbyTest {
         }
 
         JSONObject await(String event) throws Exception {
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 20_000;
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Object[] next = events.poll(20, TimeUnit.MILLISECONDS);

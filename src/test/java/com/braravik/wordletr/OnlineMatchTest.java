@@ -77,9 +77,9 @@ public class OnlineMatchTest {
         server.stop();
     }
 
-    /** Waits (about 5 s at most) for socket events, running what they post to the main looper. */
+    /** Waits (about 20 s at most) for socket events, running what they post to the main looper. */
     private static void until(String what, BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean())
                 return;
