@@ -1,5 +1,6 @@
 package com.braravik.wordletr;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.strings.GameSocketHolder;
 import app.strings.WordDatabase;
@@ -24,8 +26,9 @@ import app.strings.WordDatabase;
  * Starts the app for the tests as a person does: through the launcher intent, with the splash run
  * out. The host is prepared first: every sound is known to Robolectric's media player (an hour
  * long, as a looping sound of a second multiplies the player's pending events on each loop), the
- * word database is opened anew for this test's files, the database stand-in holds the published version (not newer, so no update prompt), and the game
- * server address points at this machine.
+ * word database is opened anew for this test's files, the database stand-in holds the published
+ * version (not newer, so no update prompt), and the game server address points at this machine,
+ * with no socket or login left from an earlier test, as in a new process.
  */
 final class AppStarter {
 
@@ -42,6 +45,8 @@ final class AppStarter {
             }
         }
         GameSocketHolder.serverUrl = serverUrl;
+        GameSocketHolder.socket = null;
+        GameSocketHolder.ready = false;
         FirebaseDatabase.getInstance().getReference().child("updateInfo/currentVersion").setValue(50);
     }
 
@@ -55,5 +60,25 @@ final class AppStarter {
 
     static void idle(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Waits (20 s at most) for what the socket's threads post, running the main looper meanwhile. */
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean())
+                return;
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Closes the app's socket after a test, its listeners first, so nothing of it reaches the next test. */
+    static void closeAppSocket() {
+        if (GameSocketHolder.socket != null) {
+            GameSocketHolder.socket.off();
+            GameSocketHolder.socket.close();
+        }
+        GameSocketHolder.socket = null;
+        GameSocketHolder.ready = false;
     }
 }

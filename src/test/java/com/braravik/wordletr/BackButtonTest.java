@@ -55,7 +55,6 @@ public class BackButtonTest {
         GameServer server = GameServer.start(0);
         try {
             AppStarter.prepareHost(server.getUrl());
-            GameSocketHolder.socket = null; // a new process: the socket is made for this server
             MainActivity activity = AppStarter.launch().get();
             ShadowDialog.getLatestDialog().findViewById(R.id.letsPlay).performClick();
             activity.playOnline(null);

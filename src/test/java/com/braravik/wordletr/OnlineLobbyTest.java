@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.braravik.wordletr.AppStarter.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +39,6 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.strings.GameSocketHolder;
 import io.socket.client.IO;
@@ -60,12 +60,7 @@ public class OnlineLobbyTest {
     public void stopAll() {
         for (Socket socket : sockets)
             socket.close();
-        if (GameSocketHolder.socket != null) {
-            GameSocketHolder.socket.off();
-            GameSocketHolder.socket.close();
-        }
-        GameSocketHolder.socket = null;
-        GameSocketHolder.ready = false;
+        AppStarter.closeAppSocket();
         server.stop();
     }
 
@@ -78,7 +73,7 @@ public class OnlineLobbyTest {
         Intent signIn = shadowOf(activity).getNextStartedActivity();
         // A cancelled sign-in reports its code and sends nothing.
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED, new Intent());
-        waitFor(() -> "signInResult:failed code=12501".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the sign-in failure", () -> "signInResult:failed code=12501".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(GameSocketHolder.ready);
 
         click(R.id.button1);
@@ -120,7 +115,7 @@ public class OnlineLobbyTest {
         click(R.id.button1);
         waitForTitle("opponentWaiting");
         click(R.id.button1);
-        waitFor(() -> l("cancelMatch").equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the cancelled match", () -> l("cancelMatch").equals(ShadowToast.getTextOfLatestToast()));
         waitForTitle("joinMatchTitle");
 
         click(R.id.button1);
@@ -170,7 +165,7 @@ public class OnlineLobbyTest {
         assertTrue(text(activity.dialog, R.id.description).contains(friend.name));
         assertEquals("Player1", friend.await("getInvite").getString("opponentName"));
         friend.socket.emit("cancelInvite", "");
-        waitFor(() -> l("cancelInvite").equals(ShadowToast.getTextOfLatestToast()) && !activity.dialog.isShowing());
+        waitFor("the withdrawn invite", () -> l("cancelInvite").equals(ShadowToast.getTextOfLatestToast()) && !activity.dialog.isShowing());
         invite(friend.tag);
         waitForTitle("approvalWaiting");
         click(R.id.button4);
@@ -221,7 +216,7 @@ public class OnlineLobbyTest {
     public void playerInfoWithNoGamesThenLogOut() throws Exception {
         signIn();
         click(R.id.button3);
-        waitFor(() -> activity.dialog.isShowing() && text(activity.dialog, R.id.title).equals("Player1"));
+        waitFor("the player info", () -> activity.dialog.isShowing() && text(activity.dialog, R.id.title).equals("Player1"));
         String info = text(activity.dialog, R.id.description);
         assertTrue(info, info.contains(GameSocketHolder.playerTag) && info.endsWith("%0.00"));
         click(R.id.button4);
@@ -246,7 +241,7 @@ public class OnlineLobbyTest {
 
     private void assertStartsOnlineGame(Player other, String language) throws Exception {
         assertEquals(language, other.await("startGame").getString("matchLanguage"));
-        waitFor(() -> activity.isFinishing());
+        waitFor("the finished activity", () -> activity.isFinishing());
         Intent game = shadowOf(activity).getNextStartedActivity();
         assertEquals(OnlineGameMain.class.getName(), game.getComponent().getClassName());
         assertEquals(other.name, game.getStringExtra("opponentName"));
@@ -256,8 +251,6 @@ public class OnlineLobbyTest {
     }
 
     private void launch(String url) throws Exception {
-        GameSocketHolder.socket = null;
-        GameSocketHolder.ready = false;
         AppStarter.prepareHost(url);
         activity = AppStarter.launch().get();
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("gameRight", 5).commit();
@@ -307,18 +300,7 @@ public class OnlineLobbyTest {
     }
 
     private void waitForTitle(String key) throws InterruptedException {
-        waitFor(() -> activity.dialog.isShowing() && text(activity.dialog, R.id.title).equals(l(key)));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean())
-                return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
+        waitFor(key, () -> activity.dialog.isShowing() && text(activity.dialog, R.id.title).equals(l(key)));
     }
 
     /** Another player: a plain socket.io client that keeps each event it gets. */

@@ -3,7 +3,7 @@ package com.braravik.wordletr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.braravik.wordletr.AppStarter.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.strings.GameSocketHolder;
 import io.socket.client.IO;
@@ -59,8 +58,6 @@ public class OnlineMatchTest {
     public void setUp() throws Exception {
         server = GameServer.start(0);
         server.setNextWord("tr", "KALEM");
-        GameSocketHolder.socket = null;
-        GameSocketHolder.ready = false;
         AppStarter.prepareHost(server.getUrl());
     }
 
@@ -68,23 +65,8 @@ public class OnlineMatchTest {
     public void tearDown() {
         if (other != null)
             other.close();
-        if (GameSocketHolder.socket != null) {
-            GameSocketHolder.socket.off();
-            GameSocketHolder.socket.close();
-        }
-        GameSocketHolder.socket = null;
-        GameSocketHolder.ready = false;
+        AppStarter.closeAppSocket();
         server.stop();
-    }
-
-    /** Waits (about 20 s at most) for socket events, running what they post to the main looper. */
-    private static void until(String what, BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean())
-                return;
-        }
-        fail("timed out waiting for " + what);
     }
 
     private static void idleMillis(long ms) {
@@ -92,7 +74,7 @@ public class OnlineMatchTest {
     }
 
     private JSONObject otherGot(String event) throws Exception {
-        until(event, () -> otherEvents.stream().anyMatch(e -> e.startsWith(event + " ")));
+        waitFor(event, () -> otherEvents.stream().anyMatch(e -> e.startsWith(event + " ")));
         String last = null;
         for (String e : otherEvents)
             if (e.startsWith(event + " "))
@@ -122,12 +104,12 @@ public class OnlineMatchTest {
         lobby = AppStarter.launch().get();
         dialog().findViewById(R.id.letsPlay).performClick();
         lobby.playOnline(null);
-        until("the connect dialog", () -> GameSocketHolder.socket.connected() && dialog().isShowing()
+        waitFor("the connect dialog", () -> GameSocketHolder.socket.connected() && dialog().isShowing()
                 && dialog().findViewById(R.id.button1) != null);
         click(dialog(), R.id.button1);
         Intent signIn = shadowOf(lobby).getNextStartedActivityForResult().intent;
         shadowOf(lobby).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_EMAIL, "me@b.c"));
-        until("the login", () -> GameSocketHolder.ready);
+        waitFor("the login", () -> GameSocketHolder.ready);
 
         other = IO.socket(server.getUrl());
         for (String event : EVENTS)
@@ -138,16 +120,16 @@ public class OnlineMatchTest {
 
         if (friend) {
             otherEmit("invite", "playerTag", GameSocketHolder.playerTag, "language", "tr");
-            until("the invite", () -> dialog().isShowing() && ((TextView) dialog().findViewById(R.id.title)).getText().length() > 0
+            waitFor("the invite", () -> dialog().isShowing() && ((TextView) dialog().findViewById(R.id.title)).getText().length() > 0
                     && otherEvents.stream().anyMatch(e -> e.startsWith("invite ")));
             click(dialog(), R.id.button1);
         } else {
             click(dialog(), R.id.button1);
-            until("waiting", () -> true);
+            waitFor("waiting", () -> true);
             otherEmit("createMatch", "language", "tr");
         }
         Intent[] game = new Intent[1];
-        until("startGame", () -> {
+        waitFor("startGame", () -> {
             Intent next;
             while ((next = shadowOf(lobby).getNextStartedActivity()) != null)
                 if (next.getComponent() != null && next.getComponent().getClassName().equals(OnlineGameMain.class.getName()))
@@ -200,15 +182,15 @@ public class OnlineMatchTest {
 
     private void winByLeave(OnlineGameMain game) throws Exception {
         otherEmit("leaveGame");
-        until("the leave result", () -> !game.inputEnabled && game.dialog.isShowing());
+        waitFor("the leave result", () -> !game.inputEnabled && game.dialog.isShowing());
     }
 
     /** Plays a new random match from the result dialog's create-match button. */
     private void newMatchFromDialog(OnlineGameMain game, int button) throws Exception {
         click(game.dialog, button);
-        until("waiting", () -> game.dialog.isShowing());
+        waitFor("waiting", () -> game.dialog.isShowing());
         otherEmit("createMatch", "language", "tr");
-        until("startGame", () -> game.inputEnabled && !game.dialog.isShowing());
+        waitFor("startGame", () -> game.inputEnabled && !game.dialog.isShowing());
         otherGot("startGame");
     }
 
@@ -238,7 +220,7 @@ public class OnlineMatchTest {
         game.findViewById(R.id.eraseAllText).performClick();
         type(game, "KALIN");
         game.findViewById(R.id.enterWord).performClick();
-        until("myMove", () -> game.myMoves.size() == 1);
+        waitFor("myMove", () -> game.myMoves.size() == 1);
         assertEquals("0", otherGot("opponentsMove").getString("letter4Result"));
         // The row is cleared at once, the enter button waits out the reveal.
         assertEquals("", game.getCurrentWord());
@@ -258,7 +240,7 @@ public class OnlineMatchTest {
 
         // The other side's move is listed with its results only.
         otherEmit("playMove", "word", "KALFA");
-        until("opponentsMove", () -> game.opponentMoves.size() == 1);
+        waitFor("opponentsMove", () -> game.opponentMoves.size() == 1);
         assertEquals(2, game.opponentMoves.get(0).state2());
         assertEquals(0, game.opponentMoves.get(0).state3());
 
@@ -266,7 +248,7 @@ public class OnlineMatchTest {
         assertEquals("KAL", game.getCurrentWord());
         type(game, "EM");
         game.findViewById(R.id.enterWord).performClick();
-        until("youWin", () -> !game.inputEnabled);
+        waitFor("youWin", () -> !game.inputEnabled);
         otherGot("youLose");
         idleMillis(2500);
         Dialog result = game.dialog;
@@ -292,7 +274,7 @@ public class OnlineMatchTest {
     public void friendMatchRematchesByInviteAfterLossAndWin() throws Exception {
         OnlineGameMain game = enterMatch(true);
         otherEmit("playMove", "word", "KALEM");
-        until("youLose", () -> !game.inputEnabled && game.dialog.isShowing());
+        waitFor("youLose", () -> !game.inputEnabled && game.dialog.isShowing());
         otherGot("youWin");
         Dialog loss = game.dialog;
         assertEquals(game.stringProvider.getLocalized("opponentWon"), text(loss, R.id.title));
@@ -302,21 +284,21 @@ public class OnlineMatchTest {
         click(loss, R.id.button1);
         assertEquals("tr", otherGot("getInvite").getString("language"));
         otherEmit("cancelInvite");
-        until("cancelInvite", () -> game.stringProvider.getLocalized("cancelInvite").equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor("cancelInvite", () -> game.stringProvider.getLocalized("cancelInvite").equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         // An invite from the opponent opens the second dialog; accepting starts the next match.
         otherEmit("invite", "playerTag", GameSocketHolder.playerTag, "language", "tr");
-        until("getInvite", () -> game.secondDialog != null && game.secondDialog.isShowing());
+        waitFor("getInvite", () -> game.secondDialog != null && game.secondDialog.isShowing());
         assertEquals(game.stringProvider.getLocalized("youHaveInvite"), text(game.secondDialog, R.id.title));
         int rights = prefs().getInt("gameRight", 0);
         click(game.secondDialog, R.id.button1);
-        until("startGame", () -> game.inputEnabled);
+        waitFor("startGame", () -> game.inputEnabled);
         otherGot("startGame");
         assertEquals(rights - 1, prefs().getInt("gameRight", 0));
         assertEquals(0, game.myMoves.size());
 
         type(game, "KALEM");
         game.findViewById(R.id.enterWord).performClick();
-        until("youWin", () -> !game.inputEnabled);
+        waitFor("youWin", () -> !game.inputEnabled);
         idleMillis(2500);
         Dialog win = game.dialog;
         assertEquals(game.stringProvider.getLocalized("playAgainWithFriend"), text(win, R.id.button1text));
@@ -338,7 +320,7 @@ public class OnlineMatchTest {
         newMatchFromDialog(game, R.id.button1);
         assertEquals(8, prefs().getInt("gameRight", 0));
         other.disconnect();
-        until("the disconnect result", () -> !game.inputEnabled && game.dialog.isShowing());
+        waitFor("the disconnect result", () -> !game.inputEnabled && game.dialog.isShowing());
         assertEquals(game.stringProvider.getLocalized("youWinOnline"), text(game.dialog, R.id.title));
         assertTrue(text(game.dialog, R.id.description).contains("Player2"));
         assertTrue(text(game.dialog, R.id.description).contains("KALEM"));
@@ -372,7 +354,7 @@ public class OnlineMatchTest {
         assertTrue(text(game.dialog, R.id.description).contains(Html.fromHtml(game.stringProvider.getLocalized("getReadyForGift"), 0).toString()));
         newMatchFromDialog(game, R.id.button1);
         otherEmit("playMove", "word", "KALEM");
-        until("youLose", () -> !game.inputEnabled && game.dialog.isShowing());
+        waitFor("youLose", () -> !game.inputEnabled && game.dialog.isShowing());
         // The lost streak's box is crossed, then cleared (running animations move the host's clock on,
         // so only the end is seen here).
         Dialog loss = game.dialog;
@@ -387,7 +369,7 @@ public class OnlineMatchTest {
         OnlineGameMain game = enterMatch(false);
         type(game, "KALIN");
         game.findViewById(R.id.enterWord).performClick();
-        until("WORD_NON_FOUND", () -> game.gameDescriptionText.getText().toString()
+        waitFor("WORD_NON_FOUND", () -> game.gameDescriptionText.getText().toString()
                 .equals("KALIN: " + game.stringProvider.getLocalized("wordCouldNotFindInDictionary")));
         assertEquals(0, game.myMoves.size());
 
