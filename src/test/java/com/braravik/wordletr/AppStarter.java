@@ -51,11 +51,16 @@ final class AppStarter {
     }
 
     static ActivityController<MainActivity> launch() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        ActivityController<MainActivity> controller = launchIntoSplash();
         idle(3);
         return controller;
+    }
+
+    /** Starts through the launcher intent; the splash still shows. */
+    static ActivityController<MainActivity> launchIntoSplash() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
     }
 
     static void idle(long seconds) {

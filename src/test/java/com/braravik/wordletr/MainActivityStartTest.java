@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +21,19 @@ public class MainActivityStartTest {
     @Test
     public void launcherIntentStartsIntoMainMenuWithFirstStartEnergy() throws Exception {
         AppStarter.prepareHost(null);
-        MainActivity activity = AppStarter.launch().get();
+        // Frames wait for the clock, so the start does not run the splash out at once.
+        ShadowChoreographer.setPaused(true);
+        MainActivity activity = AppStarter.launchIntoSplash().get();
+        // A tap on the splash, where the Play button lies under it, reaches nothing.
+        AppStarter.idle(1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.splashMain).getVisibility());
+        View play = activity.findViewById(R.id.playButton);
+        int[] at = new int[2];
+        play.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + play.getWidth() / 2f, at[1] + play.getHeight() / 2f, 0));
+        AppStarter.idle(3);
+        assertEquals(View.GONE, activity.findViewById(R.id.gameMain).getVisibility());
 
         assertEquals(View.GONE, activity.findViewById(R.id.splashMain).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mainMenu).getVisibility());

@@ -2,6 +2,7 @@ package com.braravik.wordletr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -261,6 +262,7 @@ public class MenusTest {
         assertEquals(R.drawable.moon, resId(icon));
         assertEquals(Color.parseColor("#747474"), otherRow.getCurrentTextColor());
         assertEquals(Color.rgb(35, 38, 42), activity.gameDescriptionText.getCurrentTextColor());
+        assertNotEquals(Color.parseColor("#fcfcfc"), ((TextView) activity.findViewById(R.id.currentLevelInGameMain)).getCurrentTextColor());
 
         icon.performClick();
         assertFalse(activity.prefs.getBoolean("isLightMode", true));
