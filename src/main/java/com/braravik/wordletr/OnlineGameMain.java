@@ -83,6 +83,7 @@ public class OnlineGameMain extends AppCompatActivity {
     String matchLanguage;
     String matchLanguageName;
     private AdView adView;
+    Emitter.Listener disconnectListener;
 
     /**
      * Each sound resets and re-prepares the single shared player, so a new sound cuts off the one
@@ -183,6 +184,7 @@ public class OnlineGameMain extends AppCompatActivity {
         GameSocketHolder.socket.off("cancelInvite");
         GameSocketHolder.socket.off("invite");
         GameSocketHolder.socket.off("getInvite");
+        GameSocketHolder.socket.off("disconnect", disconnectListener);
     }
     public String getCurrentWord(){
         String word = "";
@@ -1230,7 +1232,7 @@ public class OnlineGameMain extends AppCompatActivity {
             }
         });
         GameSocketHolder.socket.on("youWin", new SocketEventListener(this));
-        GameSocketHolder.socket.on("disconnect", new Emitter.Listener() {
+        GameSocketHolder.socket.on("disconnect", disconnectListener = new Emitter.Listener() {
             @Override
             public void call(final Object... args) {
                 runOnUiThread(new Runnable() {

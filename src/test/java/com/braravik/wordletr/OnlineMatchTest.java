@@ -173,11 +173,16 @@ public class OnlineMatchTest {
     }
 
     /** The activity's next started activity is the main menu, opened as a return from the game. */
-    private static void assertBackInMenu(OnlineGameMain game) {
+    private static Intent assertBackInMenu(OnlineGameMain game) {
         Intent menu = shadowOf(game).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("yes", menu.getStringExtra("backFromOnlineGame"));
         assertTrue(game.isFinishing());
+        return menu;
+    }
+
+    private static void waitForTitle(MainActivity menu, String key) throws InterruptedException {
+        waitFor(key, () -> menu.dialog.isShowing() && text(menu.dialog, R.id.title).equals(menu.localizer.getLocalized(key)));
     }
 
     private void winByLeave(OnlineGameMain game) throws Exception {
@@ -267,7 +272,22 @@ public class OnlineMatchTest {
         click(result, R.id.button2);
         assertEquals("KALEM", text(ShadowDialog.getLatestDialog(), R.id.word));
         click(result, R.id.button4);
-        assertBackInMenu(game);
+
+        // The finished match leaves no listener behind: log out and in again, and create match waits.
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class, assertBackInMenu(game)).setup().get();
+        menu.playOnline(null);
+        waitForTitle(menu, "joinMatchTitle");
+        click(menu.dialog, R.id.button4);
+        click(menu.dialog, R.id.button1);
+        waitForTitle(menu, "serverMessage");
+        menu.playOnline(null);
+        waitForTitle(menu, "connectToYourAccount");
+        click(menu.dialog, R.id.button1);
+        Intent signIn = shadowOf(menu).getNextStartedActivityForResult().intent;
+        shadowOf(menu).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_EMAIL, "me@b.c"));
+        waitForTitle(menu, "joinMatchTitle");
+        click(menu.dialog, R.id.button1);
+        waitForTitle(menu, "opponentWaiting");
     }
 
     @Test
