@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -75,6 +76,12 @@ final class AppStarter {
                 return;
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Waits for the activity's dialog to show the title of the localized key. */
+    static void waitForTitle(MainActivity activity, String key) throws InterruptedException {
+        waitFor(key, () -> activity.dialog.isShowing() && ((TextView) activity.dialog.findViewById(R.id.title)).getText().toString()
+                .equals(activity.localizer.getLocalized(key)));
     }
 
     /** Closes the app's socket after a test, its listeners first, so nothing of it reaches the next test. */

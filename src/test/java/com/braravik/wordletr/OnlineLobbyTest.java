@@ -300,7 +300,7 @@ public class OnlineLobbyTest {
     }
 
     private void waitForTitle(String key) throws InterruptedException {
-        waitFor(key, () -> activity.dialog.isShowing() && text(activity.dialog, R.id.title).equals(l(key)));
+        AppStarter.waitForTitle(activity, key);
     }
 
     /** Another player: a plain socket.io client that keeps each event it gets. */

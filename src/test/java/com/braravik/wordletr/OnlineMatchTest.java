@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.braravik.wordletr.AppStarter.waitFor;
+import static com.braravik.wordletr.AppStarter.waitForTitle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -179,10 +180,6 @@ public class OnlineMatchTest {
         assertEquals("yes", menu.getStringExtra("backFromOnlineGame"));
         assertTrue(game.isFinishing());
         return menu;
-    }
-
-    private static void waitForTitle(MainActivity menu, String key) throws InterruptedException {
-        waitFor(key, () -> menu.dialog.isShowing() && text(menu.dialog, R.id.title).equals(menu.localizer.getLocalized(key)));
     }
 
     private void winByLeave(OnlineGameMain game) throws Exception {
