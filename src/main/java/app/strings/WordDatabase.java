@@ -32,11 +32,14 @@ public class WordDatabase {
 		String selectQuery = "select "+Select+" from "+From+(!Where.equals("") ? " where "+Where : "")+(!OrderBy.equals("") ? " order by "+OrderBy : "")+" limit 1";
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		String returnVal = "";
-		if (cursor.getCount() == 0)
+		if (cursor.getCount() == 0) {
+			cursor.close();
 			return "";
+		}
 		cursor.moveToFirst();
 		if (cursor.getString(0) != null)
 			returnVal = cursor.getString(0);
+		cursor.close();
 		return returnVal;
 	}
 }

@@ -101,8 +101,13 @@ public void onUpgrade(SQLiteDatabase arg0, int oldVersion, int newVersion) {
     if (newVersion > oldVersion) {
         Log.v(TAG, "Database version higher than old.");
         deleteDatabaseFile();
-        // The file was just deleted, so this copies the asset again.
-        ensureDatabase();
+        // The file was just deleted, so this copies the asset again. The open under way has made
+        // the databases folder already, and opening again from here would be a recursive open.
+        try {
+            copyFromAssets();
+        } catch (IOException e) {
+            throw new Error("Error copying database");
+        }
     }
 }
   public void ensureDatabase() {

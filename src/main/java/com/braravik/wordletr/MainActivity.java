@@ -249,6 +249,7 @@ public class MainActivity extends AppCompatActivity implements
         try {
             effectPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             effectPlayer.prepare();
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -308,8 +309,7 @@ public class MainActivity extends AppCompatActivity implements
             folder.mkdirs();
         }
         File file = new File(folder, fileName);
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
             stream.flush();
             stream.close();
@@ -1404,6 +1404,9 @@ public class MainActivity extends AppCompatActivity implements
                             GameSocketHolder.socket.off("cancelInvite");
                             GameSocketHolder.socket.off("getInvite");
                             GameSocketHolder.socket.off("invite");
+                            GameSocketHolder.socket.off("connect");
+                            GameSocketHolder.socket.off("connect_error");
+                            GameSocketHolder.socket.off("disconnect");
                             // The launch and transition happen before finish so the new screen
                             // fades in over this one.
                             Intent startGameActivity = new Intent(MainActivity.this, OnlineGameMain.class);
@@ -1611,6 +1614,10 @@ public class MainActivity extends AppCompatActivity implements
         if (billingClient != null && billingClient.isReady()) {
             billingClient.endConnection();
         }
+        // A menu left for a match (its socket still connected) removed its listeners as the match
+        // started, and the match screen's are on the socket now. Otherwise this menu's go with it.
+        if (!isFinishing() || !GameSocketHolder.socket.connected())
+            GameSocketHolder.socket.off();
         super.onDestroy();
     }
 
@@ -2104,6 +2111,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
             }
         }
+        c.close();
         FoundWordAdapter tsg = new FoundWordAdapter(this, ar);
         listview.setAdapter(tsg);
 
@@ -2481,6 +2489,8 @@ public class MainActivity extends AppCompatActivity implements
                         user.getIdToken(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                             @Override
                             public void onComplete(Task<GetTokenResult> tokenTask) {
+                                // A failed refresh has no token to send.
+                                if (!tokenTask.isSuccessful()) return;
                                 String idToken = tokenTask.getResult().getToken();
                                 showDialog("success", "idToken: " + idToken, null, 0, "", null, 0, "", null, 0, "", null, 0, "");
                                 JSONObject object = new JSONObject();
@@ -2896,7 +2906,7 @@ public class MainActivity extends AppCompatActivity implements
         // true. This method never sets it.
         if (!prefs.getBoolean("firstStart", false)) showHowToPlay();
 
-        gameStarted = true;
+        gameFinished = true;
         animateMainText();
 
        try {
@@ -2908,10 +2918,15 @@ public class MainActivity extends AppCompatActivity implements
 
                        // Shows the prompt only when the published version number is above 50 and
                        // the prompt has not already been put off today. "updateDate" holds the day
-                       // formatted with dateFormat, which "remind me tomorrow" writes. A value
-                       // that is not an integer throws NumberFormatException, and the surrounding
-                       // catch swallows it.
-                       if (50 < Integer.parseInt(String.valueOf(task.getResult().getValue())) && !prefs.getString("updateDate", "").equals(dateFormat.format(currentDate))) {
+                       // formatted with dateFormat, which "remind me tomorrow" writes. A missing
+                       // value or one that is not an integer offers no update.
+                       int publishedVersion;
+                       try {
+                           publishedVersion = Integer.parseInt(String.valueOf(task.getResult().getValue()));
+                       } catch (NumberFormatException e) {
+                           return;
+                       }
+                       if (50 < publishedVersion && !prefs.getString("updateDate", "").equals(dateFormat.format(currentDate))) {
                            AlertDialog.Builder updateAlert = new AlertDialog.Builder(MainActivity.this);
                            updateAlert.setCancelable(false);
 
@@ -3865,6 +3880,8 @@ public class MainActivity extends AppCompatActivity implements
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The clock stops with the activity.
+                if (isDestroyed()) return;
                 currentDate = Calendar.getInstance().getTime();
                 if(isSplashDismissed){
                     prefsEditor.putInt("passedTime" + prefs.getString("language","tr"), prefs.getInt("passedTime" + prefs.getString("language","tr"),0) + 1);

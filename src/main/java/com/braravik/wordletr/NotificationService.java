@@ -127,6 +127,12 @@ public class NotificationService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         // Binding is not supported; the service is only started.
         return null;

@@ -96,6 +96,7 @@ public class OnlineGameMain extends AppCompatActivity {
             try {
                 gameSoundPlayer.setDataSource(sound.getFileDescriptor(), sound.getStartOffset(), sound.getLength());
                 gameSoundPlayer.prepare();
+                sound.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -706,6 +707,7 @@ public class OnlineGameMain extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if(isDestroyed()) return;
                 if(timerRunning)passedTimeText.setText(formatElapsedTime(++elapsedSeconds));
                 startElapsedTimer();
             }
@@ -907,6 +909,7 @@ public class OnlineGameMain extends AppCompatActivity {
                             preferencesEditor.putInt("gameRight", preferences.getInt("gameRight",5) - 1);
                             preferencesEditor.commit();
                             matchLanguage = jsonObject.getString("matchLanguage");
+                            gameIntent.putExtra("opponentName", jsonObject.getString("opponentName"));
                             ((TextView)findViewById(R.id.opponentMovesText)).setText(jsonObject.getString("opponentName"));
                             elapsedSeconds = 0;
                             timerRunning = true;
@@ -1247,6 +1250,7 @@ public class OnlineGameMain extends AppCompatActivity {
                         inputEnabled = false;
                         timerRunning = false;
                         gameDescriptionText.setText(stringProvider.getLocalized("disconnectedFromServer"));
+                        if(dialog.isShowing())dialog.dismiss();
                         showServerMessage("disconnectedFromServer");
                         unregisterSocketListeners();
                     }
@@ -1368,6 +1372,9 @@ public class OnlineGameMain extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         backgroundMusicPlayer.pause();
+        // Leaving for the menu removed the listeners already; a screen the system destroys or
+        // recreates removes them here.
+        if(!isFinishing()) unregisterSocketListeners();
         super.onDestroy();
     }
 
@@ -1379,8 +1386,9 @@ public class OnlineGameMain extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Playback resumes on every onResume, regardless of the gameMusic preference.
-        backgroundMusicPlayer.start();
+        // Playback resumes on every onResume while the gameMusic preference is on.
+        if(preferences.getBoolean("gameMusic",true))
+            backgroundMusicPlayer.start();
         super.onResume();
     }
     @Override

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.strings.GameSocketHolder;
@@ -55,7 +56,8 @@ public class BackButtonTest {
         GameServer server = GameServer.start(0);
         try {
             AppStarter.prepareHost(server.getUrl());
-            MainActivity activity = AppStarter.launch().get();
+            ActivityController<MainActivity> controller = AppStarter.launch();
+            MainActivity activity = controller.get();
             ShadowDialog.getLatestDialog().findViewById(R.id.letsPlay).performClick();
             activity.playOnline(null);
             for (int i = 0; i < 200 && !GameSocketHolder.socket.connected(); i++) Thread.sleep(100);
@@ -73,6 +75,9 @@ public class BackButtonTest {
             assertTrue(activity.isFinishing());
             for (int i = 0; i < 200 && GameSocketHolder.socket.connected(); i++) Thread.sleep(100);
             assertFalse(GameSocketHolder.socket.connected());
+            // The closed menu leaves no listener on the socket.
+            controller.pause().stop().destroy();
+            assertFalse(GameSocketHolder.socket.hasListeners("connect") || GameSocketHolder.socket.hasListeners("connectedToServer"));
         } finally {
             server.stop();
         }

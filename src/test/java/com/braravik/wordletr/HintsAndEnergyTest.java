@@ -54,7 +54,7 @@ public class HintsAndEnergyTest {
     @Test
     public void cursorFollowsDeleteAndHintsThenLettersFromAdsShopAndThreeAbsentLettersDeleted() throws Exception {
         prefs().edit().putInt("getLetterRight", 6).commit();
-        MainActivity a = launchEnglish("ABOUT");
+        MainActivity a = launchEnglish("ABOUT").get();
         a.findViewById(R.id.playButton).performClick();
         AppStarter.idle(3);
 

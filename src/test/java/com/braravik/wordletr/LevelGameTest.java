@@ -19,13 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
 import app.strings.WordDatabase;
+import app.strings.WordDatabaseHelper;
 
 /** Job 2 (level game) and job 3 (result dialog), from the play button. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +43,9 @@ public class LevelGameTest {
     }
 
     /** A returning English player (rules already read) whose level word is {@code answer}. */
-    static MainActivity launchEnglish(String answer) {
+    static ActivityController<MainActivity> launchEnglish(String answer) {
         prefs().edit().putBoolean("firstStart", true).putString("language", "en").putString("findMeen", answer).commit();
-        return AppStarter.launch().get();
+        return AppStarter.launch();
     }
 
     static View view(MainActivity a, String name) {
@@ -89,7 +92,7 @@ public class LevelGameTest {
 
     @Test
     public void playButtonToWinWritesTheWordAndOpensTheResultDialog() {
-        MainActivity a = launchEnglish("MAGIC");
+        MainActivity a = launchEnglish("MAGIC").get();
         a.findViewById(R.id.playButton).performClick();
         AppStarter.idle(3);
         assertEquals(9, prefs().getInt("gameRight", 0));
@@ -162,7 +165,8 @@ public class LevelGameTest {
     @Test
     public void repeatedLettersColourOnceAndKeysOnlyMoveUpThenALeftLevelResumesAndSixMissesLose() {
         prefs().edit().putInt("currentStreaken", 3).putInt("bestStreaken", 4).commit();
-        MainActivity a = launchEnglish("ABOUT");
+        ActivityController<MainActivity> controller = launchEnglish("ABOUT");
+        MainActivity a = controller.get();
         a.findViewById(R.id.playButton).performClick();
         AppStarter.idle(3);
         // TOOTH against ABOUT: the green O of column 2 is claimed first, so the O before it is
@@ -194,6 +198,9 @@ public class LevelGameTest {
         assertEquals("2", key(a, 'O').getTag());
         assertEquals("1", key(a, 'T').getTag());
 
+        // The player leaves for another app and comes back: the level goes on as a level.
+        controller.pause().stop().restart().resume();
+        AppStarter.idle(3);
         guess(a, "HORSE");
         guess(a, "POWER");
         guess(a, "SOUND");
@@ -215,13 +222,34 @@ public class LevelGameTest {
         AppStarter.idle(3);
         assertEquals(energy - 1, prefs().getInt("gameRight", 0));
         assertEquals(0, a.currentRow);
+
+        // The level clock stops with the activity.
+        AppStarter.idle(2);
+        int clock = prefs().getInt("passedTimeen", 0);
+        assertTrue(clock > 0);
+        controller.pause().stop().destroy();
+        AppStarter.idle(5);
+        assertEquals(clock, prefs().getInt("passedTimeen", 0));
+    }
+
+    @Test
+    public void anUpdateRaisingTheSchemaVersionCopiesTheWordsAgain() {
+        new WordDatabase(RuntimeEnvironment.getApplication());
+        WordDatabase.helper.getWritableDatabase().execSQL("update kelime set bulmaZamani = '2024-01-01 10:00:00' where dil = 'en' and kelime = 'MAGIC'");
+        WordDatabase.helper.close();
+        WordDatabaseHelper updated = new WordDatabaseHelper(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setField(updated, "mNewVersion", 2);
+        updated.getWritableDatabase();
+        WordDatabase.helper = new WordDatabaseHelper(RuntimeEnvironment.getApplication());
+        assertEquals("MAGIC", WordDatabase.queryValue("kelime", "kelime", "dil='en' and kelime='MAGIC'", ""));
+        assertEquals("", WordDatabase.queryValue("bulmaZamani", "kelime", "dil='en' and kelime='MAGIC'", ""));
     }
 
     @Test
     public void starterWordsAreUsedUpThenUnfoundWordsThenTheLanguageIsCompleted() {
         // One starter word is left; the rest were handed out before.
         prefs().edit().putString("firstGameWordsen", "MAGIC,,,,,,").commit();
-        MainActivity a = launchEnglish("");
+        MainActivity a = launchEnglish("").get();
         a.findViewById(R.id.playButton).performClick();
         AppStarter.idle(3);
         assertEquals("MAGIC", a.currentWord);

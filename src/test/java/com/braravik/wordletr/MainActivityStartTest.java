@@ -2,16 +2,20 @@ package com.braravik.wordletr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,5 +46,14 @@ public class MainActivityStartTest {
         // The first start gives 5 energy and the first daily reward 5 more.
         assertEquals(10, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("gameRight", 0));
         assertEquals("x10", ((TextView) activity.findViewById(R.id.remainGameRight)).getText().toString());
+    }
+
+    @Test
+    public void noPublishedVersionOffersNoUpdate() throws Exception {
+        AppStarter.prepareHost(null);
+        FirebaseDatabase.getInstance().getReference().child("updateInfo/currentVersion").setValue(null);
+        MainActivity activity = AppStarter.launch().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mainMenu).getVisibility());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

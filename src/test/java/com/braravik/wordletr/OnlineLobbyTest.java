@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,7 @@ import io.socket.client.Socket;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineLobbyTest {
     private GameServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private final List<Socket> sockets = new ArrayList<>();
 
@@ -234,6 +236,9 @@ public class OnlineLobbyTest {
     @Test
     public void unreachableServerShowsConnectError() throws Exception {
         launch(null);
+        // Recreated by the system first: the new menu's listeners replace the old one's.
+        activity = controller.recreate().get();
+        assertEquals(1, GameSocketHolder.socket.listeners("connect_error").size());
         clickOnline();
         waitForTitle("serverMessage");
         assertEquals(l("couldNotConnectToServer"), text(activity.dialog, R.id.description));
@@ -246,13 +251,15 @@ public class OnlineLobbyTest {
         assertEquals(OnlineGameMain.class.getName(), game.getComponent().getClassName());
         assertEquals(other.name, game.getStringExtra("opponentName"));
         assertEquals(language, game.getStringExtra("matchLanguage"));
-        assertFalse(GameSocketHolder.socket.hasListeners("startGame") || GameSocketHolder.socket.hasListeners("invite"));
+        assertFalse(GameSocketHolder.socket.hasListeners("startGame") || GameSocketHolder.socket.hasListeners("invite")
+                || GameSocketHolder.socket.hasListeners("connect") || GameSocketHolder.socket.hasListeners("disconnect"));
         assertEquals(4, PreferenceManager.getDefaultSharedPreferences(activity).getInt("gameRight", 0));
     }
 
     private void launch(String url) throws Exception {
         AppStarter.prepareHost(url);
-        activity = AppStarter.launch().get();
+        controller = AppStarter.launch();
+        activity = controller.get();
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("gameRight", 5).commit();
     }
 

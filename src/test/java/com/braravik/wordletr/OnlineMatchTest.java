@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,7 @@ public class OnlineMatchTest {
     private final List<String> otherEvents = new CopyOnWriteArrayList<>();
     private String otherTag;
     private MainActivity lobby;
+    private ActivityController<OnlineGameMain> match;
 
     @Before
     public void setUp() throws Exception {
@@ -138,7 +140,8 @@ public class OnlineMatchTest {
             return game[0] != null;
         });
         otherGot("startGame");
-        return Robolectric.buildActivity(OnlineGameMain.class, game[0]).setup().get();
+        match = Robolectric.buildActivity(OnlineGameMain.class, game[0]).setup();
+        return match.get();
     }
 
     private static void type(OnlineGameMain game, String word) {
@@ -378,6 +381,20 @@ public class OnlineMatchTest {
         assertEquals(View.VISIBLE, loss.findViewById(R.id.streakState).getVisibility());
         idleMillis(2600);
         assertEquals(0, imageOf(loss, 1));
+    }
+
+    @Test
+    public void aRecreatedMatchScreenKeepsOneListenerEachTheMusicSettingAndOneClock() throws Exception {
+        prefs().edit().putBoolean("gameMusic", false).commit();
+        OnlineGameMain old = enterMatch(false);
+        assertFalse(old.backgroundMusicPlayer.isPlaying());
+        OnlineGameMain game = match.recreate().get();
+        for (String event : new String[]{"myMove", "youWin", "disconnect"})
+            assertEquals(event, 1, GameSocketHolder.socket.listeners(event).size());
+        assertFalse(game.backgroundMusicPlayer.isPlaying());
+        int seconds = old.elapsedSeconds;
+        idleMillis(3000);
+        assertEquals(seconds, old.elapsedSeconds);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.braravik.wordletr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -100,6 +102,15 @@ public class RemindersTest {
         prefs.edit().putBoolean("notification", false).putBoolean("didGetReward", true)
                 .putBoolean("notification_findLetterLastTime", false).putBoolean("notification_lastVideoWatch", false).commit();
         assertEquals(null, check(service));
+
+        // The timer goes with the service.
+        ServiceController<NotificationService> stopped = Robolectric.buildService(NotificationService.class, started).create();
+        stopped.destroy();
+        assertThrows(IllegalStateException.class, () -> stopped.get().timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
