@@ -1,6 +1,7 @@
 package com.braravik.wordletr;
 
 import android.view.View;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,9 +22,9 @@ class CreateMatchClick implements View.OnClickListener {
         // With no stored value, 5 game rights are assumed, so a fresh install can play. Below 1,
         // it warns and goes back to the menu.
         if(winRunnable.resultRunnable.listener.game.preferences.getInt("gameRight",5) < 1) {
-            android.widget.Toast.makeText(winRunnable.resultRunnable.listener.game,
+            Toast.makeText(winRunnable.resultRunnable.listener.game,
                     winRunnable.resultRunnable.listener.game.stringProvider.getLocalized("havenotGameRightTitle"),
-                    android.widget.Toast.LENGTH_LONG).show();
+                    Toast.LENGTH_LONG).show();
             winRunnable.resultRunnable.listener.game.returnToMainMenu();
         } else {
             if(winRunnable.resultRunnable.listener.game.dialog.isShowing()) {

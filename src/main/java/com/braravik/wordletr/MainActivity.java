@@ -3,6 +3,7 @@ package com.braravik.wordletr;
 import android.animation.Animator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -336,19 +337,19 @@ public class MainActivity extends AppCompatActivity implements
         gameOverDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         gameOverDialog.setContentView(R.layout.finishgame);
         gameOverDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView titleText = (TextView) gameOverDialog.findViewById(R.id.title);
-        TextView descriptionText = (TextView) gameOverDialog.findViewById(R.id.description);
-        TextView bestStreak = (TextView) gameOverDialog.findViewById(R.id.bestStreak);
-        TextView currentStreak = (TextView) gameOverDialog.findViewById(R.id.currentStreak);
-        TextView bestStreakCount = (TextView) gameOverDialog.findViewById(R.id.bestStreakCount);
-        TextView currentStreakCount = (TextView) gameOverDialog.findViewById(R.id.currentStreakCount);
+        TextView titleText = gameOverDialog.findViewById(R.id.title);
+        TextView descriptionText = gameOverDialog.findViewById(R.id.description);
+        TextView bestStreak = gameOverDialog.findViewById(R.id.bestStreak);
+        TextView currentStreak = gameOverDialog.findViewById(R.id.currentStreak);
+        TextView bestStreakCount = gameOverDialog.findViewById(R.id.bestStreakCount);
+        TextView currentStreakCount = gameOverDialog.findViewById(R.id.currentStreakCount);
         titleText.setText(title);
-        ImageView backToMenuImageView = (ImageView) gameOverDialog.findViewById(R.id.backToMenu);
-        ImageView lookMeanImageView = (ImageView) gameOverDialog.findViewById(R.id.lookMean);
-        ImageView nextLevelImageView = (ImageView) gameOverDialog.findViewById(R.id.nextLevel);
+        ImageView backToMenuImageView = gameOverDialog.findViewById(R.id.backToMenu);
+        ImageView lookMeanImageView = gameOverDialog.findViewById(R.id.lookMean);
+        ImageView nextLevelImageView = gameOverDialog.findViewById(R.id.nextLevel);
         // The flags overload of fromHtml exists only from API 24; older versions use the
         // single-argument form.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             descriptionText.setText(Html.fromHtml(description, Html.FROM_HTML_MODE_COMPACT));
         } else {
             descriptionText.setText(Html.fromHtml(description));
@@ -552,13 +553,13 @@ public class MainActivity extends AppCompatActivity implements
                         findWordDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
                         findWordDialog.setCancelable(false);
-                        TextView description = (TextView) findWordDialog.findViewById(R.id.description);
-                        TextView searchButton = (TextView) findWordDialog.findViewById(R.id.searchButton);
-                        TextView closeButton = (TextView) findWordDialog.findViewById(R.id.closeButton);
-                        final EditText inputPlayerTag = (EditText) findWordDialog.findViewById(R.id.inputWord);
+                        TextView description = findWordDialog.findViewById(R.id.description);
+                        TextView searchButton = findWordDialog.findViewById(R.id.searchButton);
+                        TextView closeButton = findWordDialog.findViewById(R.id.closeButton);
+                        final EditText inputPlayerTag = findWordDialog.findViewById(R.id.inputWord);
 
 
-                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             description.setText(Html.fromHtml(localizer.getLocalized("writeTagForOnlineGame").replace("%s", GameSocketHolder.playerTag), Html.FROM_HTML_MODE_COMPACT));
                         } else {
                             description.setText(Html.fromHtml(localizer.getLocalized("writeTagForOnlineGame").replace("%s", GameSocketHolder.playerTag)));
@@ -712,7 +713,7 @@ public class MainActivity extends AppCompatActivity implements
                     // Each row has five cells, named letter_row_column, so the word length is
                     // fixed at five.
                     for (int i = 0; i < 5; i++) {
-                        android.widget.TextView cell = (android.widget.TextView) findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + i, "id", getPackageName()));
+                        TextView cell = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + i, "id", getPackageName()));
                         cell.setText("");
                     }
                     // After clearing, the first cell of the row is highlighted and the cursor
@@ -730,7 +731,7 @@ public class MainActivity extends AppCompatActivity implements
         // lastVideoWatch has passed, compared against the time captured at creation.
         if (prefs.getLong("lastVideoWatch", 0) < currentDate.getTime()) {
             avatarImage.setVisibility(View.VISIBLE);
-            com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.Pulse)
+            YoYo.with(Techniques.Pulse)
                     .duration(2000)
                     .repeat(-1)
                     .playOn(avatarImage);
@@ -1265,7 +1266,7 @@ public class MainActivity extends AppCompatActivity implements
                             Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                             // Effect-based vibration exists from Android O on; older versions use
                             // the deprecated duration-only call with the same 250 ms.
-                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 vibrator.vibrate(VibrationEffect.createOneShot(250, VibrationEffect.DEFAULT_AMPLITUDE));
                             } else {
                                 vibrator.vibrate(250);
@@ -1354,7 +1355,7 @@ public class MainActivity extends AppCompatActivity implements
                                     , null, 0, "", null, 0, "", null, 0, "", null, 0, "", false);
                             playSoundEffect(R.raw.opponentfound);
                             Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 vibrator.vibrate(VibrationEffect.createOneShot(250, VibrationEffect.DEFAULT_AMPLITUDE));
                             } else {
                                 vibrator.vibrate(250);
@@ -1463,7 +1464,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
 
-        androidId = Settings.Secure.getString(this.getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        androidId = Settings.Secure.getString(this.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         deviceModel = Build.DEVICE + " - " + Build.MODEL;
         // The dialog is created a second time here, replacing the one built at the start;
         // listeners that ran in between used the first instance.
@@ -1537,13 +1538,13 @@ public class MainActivity extends AppCompatActivity implements
         gameDescriptionText = findViewById(R.id.gameDescription);
 
         dictionaryDb = new WordDatabase(this);
-        com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.Bounce)
+        YoYo.with(Techniques.Bounce)
                 .duration(3000)
                 .repeat(-1)
                 .playOn(findViewById(R.id.playButton));
 
 
-        com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.Bounce)
+        YoYo.with(Techniques.Bounce)
                 .duration(3000)
                 .repeat(-1)
                 .playOn(findViewById(R.id.currentLevelTextInMainMenu));
@@ -1593,7 +1594,7 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.Bounce)
+        YoYo.with(Techniques.Bounce)
                 .duration(3000)
                 .repeat(-1)
                 .delay(1000)
@@ -1883,7 +1884,7 @@ public class MainActivity extends AppCompatActivity implements
                                 levelText.setText("Daily Mode");
                             }
 
-                            TextView levelTextInGame = (TextView) findViewById(R.id.currentLevelInGameMain);
+                            TextView levelTextInGame = findViewById(R.id.currentLevelInGameMain);
                             levelTextInGame.setText("");
 
                             modeTitle.setText(localizer.getLocalized("dailyMode"));
@@ -2100,7 +2101,7 @@ public class MainActivity extends AppCompatActivity implements
         SQLiteDatabase db = WordDatabase.helper.getWritableDatabase();
 
         Cursor c = db.rawQuery("select kelime, oyunSuresi, hamleSayisi, dil, bulmaZamani from kelime where bulmaZamani is not null order by bulmaZamani asc", null);
-        ListView listview = (ListView) dialog.findViewById(R.id.liste);
+        ListView listview = dialog.findViewById(R.id.liste);
         List<FoundWord> ar = new ArrayList<FoundWord>();
         if (c.moveToFirst()) {
             int i = 1;
@@ -2288,11 +2289,11 @@ public class MainActivity extends AppCompatActivity implements
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
             startActivity(intent);
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
                 startActivity(intent);
-            } catch (android.content.ActivityNotFoundException e) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(this, "You don't have any app that can open this link", Toast.LENGTH_SHORT).show();
             }
         }
@@ -2438,7 +2439,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     final void resetCurrentRowBorders() {
         for (int i = 0; i < 5; i++) {
-            TextView target = (TextView) findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + i, "id", getPackageName()));
+            TextView target = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + i, "id", getPackageName()));
             if (!target.getTag().toString().equals("1")) {
                 target.setBackgroundDrawable(getResources().getDrawable(R.drawable.fullletter));
             }
@@ -2645,7 +2646,7 @@ public class MainActivity extends AppCompatActivity implements
             // Skip positions that are already settled in earlier rows or fixed in the current row
             for (int i = 0; i < currentRow; i++) {
                 for (int j = 0; j < 5; j++) {
-                    TextView target = (TextView) findViewById(getResources().getIdentifier("letter_" + i + "_" + j, "id", getPackageName()));
+                    TextView target = findViewById(getResources().getIdentifier("letter_" + i + "_" + j, "id", getPackageName()));
                     // A tag of "2" in an earlier row marks a settled position; for example, tags
                     // "2" at columns 1 and 3 leave the candidates 0, 2 and 4.
                     if (target.getTag().toString().equals("2") && allLetters.contains(String.valueOf(j))) {
@@ -2654,7 +2655,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
             }
             for (int i = 0; i < 5; i++) {
-                TextView target = (TextView) findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + i, "id", getPackageName()));
+                TextView target = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + i, "id", getPackageName()));
                 // Only filled cells that were already revealed by a hint (tag "1") are excluded in
                 // the current row.
                 if (!target.getText().toString().equals("")) {
@@ -2672,7 +2673,7 @@ public class MainActivity extends AppCompatActivity implements
                 // reads that same element.
                 Collections.shuffle(allLetters);
                 String hintLetter = currentWord.substring(Integer.parseInt(allLetters.get(0)), Integer.parseInt(allLetters.get(0)) + 1);
-                TextView target = (TextView) findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + allLetters.get(0), "id", getPackageName()));
+                TextView target = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + allLetters.get(0), "id", getPackageName()));
 
                 // Clears the old highlights before the chosen cell gets the hint border, so only
                 // the new hint stands out.
@@ -2698,7 +2699,7 @@ public class MainActivity extends AppCompatActivity implements
                 // currentColumn becomes 5 and no cell is highlighted.
                 currentColumn = Integer.parseInt(allLetters.get(0)) + 1;
                 if (currentColumn < 5) {
-                    TextView nextTarget = (TextView) findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + currentColumn, "id", getPackageName()));
+                    TextView nextTarget = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + currentColumn, "id", getPackageName()));
                     if (!nextTarget.getTag().toString().equals("1")) {
                         nextTarget.setBackgroundDrawable(getResources().getDrawable(R.drawable.choosedletter));
                     }
@@ -2740,21 +2741,21 @@ public class MainActivity extends AppCompatActivity implements
             // listener can.
             dialog.setCancelable(false);
 
-            LinearLayout button1 = (LinearLayout) dialog.findViewById(R.id.button1);
-            LinearLayout button2 = (LinearLayout) dialog.findViewById(R.id.button2);
-            LinearLayout button3 = (LinearLayout) dialog.findViewById(R.id.button3);
-            LinearLayout button4 = (LinearLayout) dialog.findViewById(R.id.button4);
-            SquareImageView closeWindow = (SquareImageView) dialog.findViewById(R.id.closeWindow);
-            ImageView button1Image = (ImageView) dialog.findViewById(R.id.button1image);
-            ImageView button2Image = (ImageView) dialog.findViewById(R.id.button2image);
-            ImageView button3Image = (ImageView) dialog.findViewById(R.id.button3image);
-            ImageView button4Image = (ImageView) dialog.findViewById(R.id.button4image);
-            TextView button1Text = (TextView) dialog.findViewById(R.id.button1text);
-            TextView button2Text = (TextView) dialog.findViewById(R.id.button2text);
-            TextView button3Text = (TextView) dialog.findViewById(R.id.button3text);
-            TextView button4Text = (TextView) dialog.findViewById(R.id.button4text);
-            TextView titleText = (TextView) dialog.findViewById(R.id.title);
-            TextView descriptionText = (TextView) dialog.findViewById(R.id.description);
+            LinearLayout button1 = dialog.findViewById(R.id.button1);
+            LinearLayout button2 = dialog.findViewById(R.id.button2);
+            LinearLayout button3 = dialog.findViewById(R.id.button3);
+            LinearLayout button4 = dialog.findViewById(R.id.button4);
+            SquareImageView closeWindow = dialog.findViewById(R.id.closeWindow);
+            ImageView button1Image = dialog.findViewById(R.id.button1image);
+            ImageView button2Image = dialog.findViewById(R.id.button2image);
+            ImageView button3Image = dialog.findViewById(R.id.button3image);
+            ImageView button4Image = dialog.findViewById(R.id.button4image);
+            TextView button1Text = dialog.findViewById(R.id.button1text);
+            TextView button2Text = dialog.findViewById(R.id.button2text);
+            TextView button3Text = dialog.findViewById(R.id.button3text);
+            TextView button4Text = dialog.findViewById(R.id.button4text);
+            TextView titleText = dialog.findViewById(R.id.title);
+            TextView descriptionText = dialog.findViewById(R.id.description);
 
             titleText.setText(title);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -3722,7 +3723,7 @@ public class MainActivity extends AppCompatActivity implements
                                     prefsEditor.commit();
                                     showEarnDialog(localizer.getLocalized("youWonGetLetterRight"), R.drawable.check_white, R.raw.earnedletter);
                                     if(dialog.isShowing()){
-                                        TextView textviewDescription = (TextView) dialog.findViewById(R.id.description);
+                                        TextView textviewDescription = dialog.findViewById(R.id.description);
                                         textviewDescription.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(localizer.getLocalized("findLetterInfoDescription").replace("%s",String.valueOf(prefs.getInt("getLetterRight",3))), Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(localizer.getLocalized("findLetterInfoDescription").replace("%s",String.valueOf(prefs.getInt("getLetterRight",3)))));
                                     }
                                 }
@@ -3765,7 +3766,7 @@ public class MainActivity extends AppCompatActivity implements
                                     int deletedCount = 0;
                                     for(int j = 0 ; j < 32 ; j++){
                                         int keyboardId = getResources().getIdentifier("letterButton"+raffledIndex.get(j), "id", getPackageName());
-                                        TextView keyboardEl = (TextView) findViewById(keyboardId);
+                                        TextView keyboardEl = findViewById(keyboardId);
 
                                         if(keyboardEl.getTag().equals("0")){
 
@@ -3813,10 +3814,10 @@ public class MainActivity extends AppCompatActivity implements
 
         searchDialog.setCancelable(false);
 
-        TextView textviewDescription = (TextView) searchDialog.findViewById(R.id.description);
-        TextView okayButtonText = (TextView) searchDialog.findViewById(R.id.searchButton);
-        TextView closeButtonText = (TextView) searchDialog.findViewById(R.id.closeButton);
-        EditText wordText = (EditText) searchDialog.findViewById(R.id.inputWord);
+        TextView textviewDescription = searchDialog.findViewById(R.id.description);
+        TextView okayButtonText = searchDialog.findViewById(R.id.searchButton);
+        TextView closeButtonText = searchDialog.findViewById(R.id.closeButton);
+        EditText wordText = searchDialog.findViewById(R.id.inputWord);
 
         InputMethodManager imeManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         wordText.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -3898,7 +3899,7 @@ public class MainActivity extends AppCompatActivity implements
     public void resetRowBackgrounds() {
         for (int j = 0; j < 5; j++) {
 
-            TextView keyboardEl = (TextView) findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + j, "id", getPackageName()));
+            TextView keyboardEl = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + j, "id", getPackageName()));
 
             if (!keyboardEl.getTag().toString().equals("1")) {
                 keyboardEl.setBackgroundDrawable(getResources().getDrawable(R.drawable.fullletter));
@@ -3944,9 +3945,9 @@ public class MainActivity extends AppCompatActivity implements
             int selectedRow = Integer.parseInt(view.getTag().toString());
             resetCurrentRowBorders();
             for (int j = 0; j < 5; j++) {
-                TextView previousRowElement = (TextView) findViewById(getResources().getIdentifier("letter_" + selectedRow + "_" + j, "id", getPackageName()));
+                TextView previousRowElement = findViewById(getResources().getIdentifier("letter_" + selectedRow + "_" + j, "id", getPackageName()));
                 if (previousRowElement.getTag().toString().equals("2")) {
-                    TextView keyboardEl = (TextView) findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + j, "id", getPackageName()));
+                    TextView keyboardEl = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + j, "id", getPackageName()));
                     keyboardEl.setBackgroundDrawable(getResources().getDrawable(R.drawable.fullletter));
                     keyboardEl.setTextColor(Color.rgb(35,38,42));
                     keyboardEl.setText(previousRowElement.getText());
@@ -3954,7 +3955,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
             }
             for(int k = 0 ; k < 5 ; k++){
-                TextView keyboardEl = (TextView) findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + k, "id", getPackageName()));
+                TextView keyboardEl = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + k, "id", getPackageName()));
                 if(keyboardEl.getText().toString().equals("")) {
                     keyboardEl.setBackgroundDrawable(getResources().getDrawable(R.drawable.choosedletter));
                     currentColumn = k;

@@ -31,6 +31,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
@@ -50,6 +52,8 @@ import app.strings.GuessRow;
 import app.strings.OnlineGameAdapter;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.plattysoft.leonids.ParticleSystem;
 
 /**
  * Activity for one online match. Only row 0 of the letter grid is ever typed into; each submitted
@@ -190,7 +194,7 @@ public class OnlineGameMain extends AppCompatActivity {
     public String getCurrentWord(){
         String word = "";
         for(int i=0; i<5; i++){
-            word += (((TextView)findViewById(getResources().getIdentifier("letter_" + 0 + "_" + i , "id", getPackageName())))).getText().toString();
+            word += ((TextView)findViewById(getResources().getIdentifier("letter_" + 0 + "_" + i , "id", getPackageName()))).getText().toString();
         }
         return word;
     }
@@ -339,29 +343,29 @@ public class OnlineGameMain extends AppCompatActivity {
                 dialog.findViewById(R.id.streakState).setVisibility(View.VISIBLE);
                 if(!animateTheStreak){
                     for(int i=1;i<=streakCount;i++){
-                        SquareImageView checkImage = (SquareImageView)dialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName()));
+                        SquareImageView checkImage = dialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName()));
                         checkImage.setImageResource(R.drawable.checkforstreak);
                     }
                     new Handler().postDelayed(new ShowWrongWordRunnable(this,streakCount), 1250);
                 }else {
                     for(int i=1;i<streakCount;i++){
-                        SquareImageView checkImage = (SquareImageView)dialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName()));
+                        SquareImageView checkImage = dialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName()));
                         checkImage.setImageResource(R.drawable.checkforstreak);
                     }
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            SquareImageView checkImage = (SquareImageView)dialog.findViewById(getResources().getIdentifier("streakCheck" + streakCount , "id", getPackageName()));
+                            SquareImageView checkImage = dialog.findViewById(getResources().getIdentifier("streakCheck" + streakCount , "id", getPackageName()));
                             checkImage.setImageResource(R.drawable.checkforstreak);
                             if(streakCount<5){
                                 YoYo.with(Techniques.Pulse).delay(500).duration(500).playOn(dialog.findViewById(getResources().getIdentifier("streakCheck" + streakCount , "id", getPackageName())));
 
-                                com.plattysoft.leonids.ParticleSystem particleSystem = new com.plattysoft.leonids.ParticleSystem(OnlineGameMain.this,15, R.drawable.star_green,500 ).setSpeedRange( 0.02f, 0.35f).setFadeOut(250).setRotationSpeed(90f);
+                                ParticleSystem particleSystem = new ParticleSystem(OnlineGameMain.this,15, R.drawable.star_green,500 ).setSpeedRange( 0.02f, 0.35f).setFadeOut(250).setRotationSpeed(90f);
                                 particleSystem.oneShot(dialog.findViewById(getResources().getIdentifier("streakCheck" + streakCount , "id", getPackageName())),25);
                             }else {
                                 for(int i=1;i<=5;i++){
                                     YoYo.with(Techniques.Pulse).delay(500).duration(500).playOn(dialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName())));
-                                    com.plattysoft.leonids.ParticleSystem particleSystem = new com.plattysoft.leonids.ParticleSystem(OnlineGameMain.this,15, R.drawable.star_green,500 ).setSpeedRange( 0.02f, 0.35f).setFadeOut(250).setRotationSpeed(90f);
+                                    ParticleSystem particleSystem = new ParticleSystem(OnlineGameMain.this,15, R.drawable.star_green,500 ).setSpeedRange( 0.02f, 0.35f).setFadeOut(250).setRotationSpeed(90f);
                                     particleSystem.oneShot(dialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName())),25);
                                 }
                             }
@@ -453,29 +457,29 @@ public class OnlineGameMain extends AppCompatActivity {
                 secondDialog.findViewById(R.id.streakState).setVisibility(View.VISIBLE);
                 if(!animateTheStreak){
                     for(int i=1;i<=streakCount;i++){
-                        SquareImageView checkImage = (SquareImageView)secondDialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName()));
+                        SquareImageView checkImage = secondDialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName()));
                         checkImage.setImageResource(R.drawable.checkforstreak);
                     }
                     new Handler().postDelayed(new ShowWrongWordAltRunnable(this,streakCount), 1250);
                 }else {
                     for(int i=1;i<streakCount;i++){
-                        SquareImageView checkImage = (SquareImageView)secondDialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName()));
+                        SquareImageView checkImage = secondDialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName()));
                         checkImage.setImageResource(R.drawable.checkforstreak);
                     }
                     new Handler().postDelayed(new Runnable() {
                          @Override
                          public void run() {
-                             SquareImageView checkImage = (SquareImageView)secondDialog.findViewById(getResources().getIdentifier("streakCheck" + streakCount , "id", getPackageName()));
+                             SquareImageView checkImage = secondDialog.findViewById(getResources().getIdentifier("streakCheck" + streakCount , "id", getPackageName()));
                              checkImage.setImageResource(R.drawable.checkforstreak);
                              if(streakCount<5){
                                  YoYo.with(Techniques.Pulse).delay(500).duration(500).playOn(secondDialog.findViewById(getResources().getIdentifier("streakCheck" + streakCount , "id", getPackageName())));
 
-                                 com.plattysoft.leonids.ParticleSystem particleSystem = new com.plattysoft.leonids.ParticleSystem(OnlineGameMain.this,15, R.drawable.star_green,500 ).setSpeedRange( 0.02f, 0.35f).setFadeOut(250).setRotationSpeed(90f);
+                                 ParticleSystem particleSystem = new ParticleSystem(OnlineGameMain.this,15, R.drawable.star_green,500 ).setSpeedRange( 0.02f, 0.35f).setFadeOut(250).setRotationSpeed(90f);
                                  particleSystem.oneShot(secondDialog.findViewById(getResources().getIdentifier("streakCheck" + streakCount , "id", getPackageName())),25);
                              }else {
                                  for(int i=1;i<=5;i++){
                                      YoYo.with(Techniques.Pulse).delay(500).duration(500).playOn(secondDialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName())));
-                                     com.plattysoft.leonids.ParticleSystem particleSystem = new com.plattysoft.leonids.ParticleSystem(OnlineGameMain.this,15, R.drawable.star_green,500 ).setSpeedRange( 0.02f, 0.35f).setFadeOut(250).setRotationSpeed(90f);
+                                     ParticleSystem particleSystem = new ParticleSystem(OnlineGameMain.this,15, R.drawable.star_green,500 ).setSpeedRange( 0.02f, 0.35f).setFadeOut(250).setRotationSpeed(90f);
                                      particleSystem.oneShot(secondDialog.findViewById(getResources().getIdentifier("streakCheck" + i , "id", getPackageName())),25);
                                  }
                              }
@@ -544,7 +548,7 @@ public class OnlineGameMain extends AppCompatActivity {
             String letter = ((TextView)view).getText().toString();
             // Input is ignored once all five cells are filled (currentColumn reaches 5).
             if(currentColumn<5){
-                TextView letterTextview = ((TextView)findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + currentColumn , "id", getPackageName())));
+                TextView letterTextview = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + currentColumn , "id", getPackageName()));
                 if(letterTextview.getTag().equals("")){
                     letterTextview.setText(letter);
                     letterTextview.setBackgroundDrawable(getResources().getDrawable(R.drawable.fullletter));
@@ -557,17 +561,17 @@ public class OnlineGameMain extends AppCompatActivity {
                     // After a letter is placed, the cursor jumps to the next empty cell not tagged
                     // "1". If there is none, it stays at the advanced column.
                     for(int i=currentColumn;i<5;i++){
-                        TextView letterTextview2 = ((TextView)findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + i , "id", getPackageName())));
+                        TextView letterTextview2 = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + i , "id", getPackageName()));
                         if(letterTextview2.getText().equals("") && !letterTextview2.getTag().equals("1")){
-                            ((TextView)findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + i , "id", getPackageName()))).setBackgroundDrawable(getResources().getDrawable(R.drawable.choosedletter));
+                            findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + i , "id", getPackageName())).setBackgroundDrawable(getResources().getDrawable(R.drawable.choosedletter));
                             currentColumn = i;
                             shouldKeepPreviousChoosedLetter = true;
                             break;
                         }
                     }
                     if(currentColumn<5 && !shouldKeepPreviousChoosedLetter){
-                        if(!((TextView)findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + currentColumn , "id", getPackageName()))).getTag().toString().equals("1"))
-                            ((TextView)findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + currentColumn , "id", getPackageName()))).setBackgroundDrawable(getResources().getDrawable(R.drawable.choosedletter));
+                        if(!findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + currentColumn , "id", getPackageName())).getTag().toString().equals("1"))
+                            findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + currentColumn , "id", getPackageName())).setBackgroundDrawable(getResources().getDrawable(R.drawable.choosedletter));
                     }
                 }
                 playSound(R.raw.click);
@@ -584,7 +588,7 @@ public class OnlineGameMain extends AppCompatActivity {
                 int deleteColumnIndex = (currentColumn == 5 ? currentColumn-1 : currentColumn);
                 boolean writeFound = false;
                 for(int i = deleteColumnIndex;i>=0;i--){
-                    TextView letterTextView = ((TextView)findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + (i) , "id", getPackageName())));
+                    TextView letterTextView = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + (i) , "id", getPackageName()));
                     if(!letterTextView.getText().toString().equals("") && !letterTextView.getTag().toString().equals("1")){
                         letterTextView.setText("");
                         letterTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.fullletter));
@@ -610,7 +614,7 @@ public class OnlineGameMain extends AppCompatActivity {
                 // The cursor highlight is only drawn for a real column (0 to 4). Index 5 has no
                 // cell.
                 if(currentColumn<5){
-                    ((TextView)findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + currentColumn , "id", getPackageName()))).setBackgroundDrawable(getResources().getDrawable(R.drawable.choosedletter));
+                    findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + currentColumn , "id", getPackageName())).setBackgroundDrawable(getResources().getDrawable(R.drawable.choosedletter));
                 }
             }
         }
@@ -621,7 +625,7 @@ public class OnlineGameMain extends AppCompatActivity {
         currentColumn = 0;
         // This clears row 0 and puts the cursor on its first cell.
         for(i=0; i<5; i++){
-            TextView letterTextView = ((TextView)findViewById(getResources().getIdentifier("letter_" + 0 + "_" + i , "id", getPackageName())));
+            TextView letterTextView = findViewById(getResources().getIdentifier("letter_" + 0 + "_" + i , "id", getPackageName()));
             letterTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.fullletter));
             letterTextView.setText("");
         }
@@ -716,7 +720,7 @@ public class OnlineGameMain extends AppCompatActivity {
 
     public void resetLetterBackgrounds(){
         for(int i=0; i<5; i++){
-            TextView letterTextView = ((TextView)findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + i , "id", getPackageName())));
+            TextView letterTextView = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + i , "id", getPackageName()));
             if(!letterTextView.getTag().toString().equals("1"))
                 letterTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.fullletter));
         }
@@ -731,16 +735,16 @@ public class OnlineGameMain extends AppCompatActivity {
             String word = rowView.getTag().toString();
             for(int i=0; i<5; i++){
                 if(!word.substring(i,i+1).equals("_")){
-                    TextView letterTextView = ((TextView)findViewById(getResources().getIdentifier("letter_" + 0 + "_" + i , "id", getPackageName())));
+                    TextView letterTextView = findViewById(getResources().getIdentifier("letter_" + 0 + "_" + i , "id", getPackageName()));
                     letterTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.fullletter));
                     letterTextView.setTextColor(Color.rgb(35,38,42));
                     letterTextView.setText(word.substring(i,i+1));
                 }
             }
             for(int i=0; i<5; i++){
-                TextView letterTextView = ((TextView)findViewById(getResources().getIdentifier("letter_" + 0 + "_" + i , "id", getPackageName())));
+                TextView letterTextView = findViewById(getResources().getIdentifier("letter_" + 0 + "_" + i , "id", getPackageName()));
                 if(letterTextView.getText().toString().equals("")){
-                   ((TextView)findViewById(getResources().getIdentifier("letter_" + 0 + "_" + i , "id", getPackageName()))).setBackgroundDrawable(getResources().getDrawable(R.drawable.choosedletter));
+                   findViewById(getResources().getIdentifier("letter_" + 0 + "_" + i , "id", getPackageName())).setBackgroundDrawable(getResources().getDrawable(R.drawable.choosedletter));
                    currentColumn = i;
                    return;
                 }
@@ -766,17 +770,17 @@ public class OnlineGameMain extends AppCompatActivity {
         dialog.setContentView(R.layout.dialogwindow);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
-        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
         adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The ad is only requested when the removeAds preference is off; otherwise the view is
         // hidden.
         if(!preferences.getBoolean("removeAds",false)){
             adView.loadAd(adRequest);
-            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
                 }
@@ -930,7 +934,7 @@ public class OnlineGameMain extends AppCompatActivity {
                             // The keyboard is reset to tag "0" so that colorKeyboardLetter's
                             // absent rule can apply again in the new game.
                             for(i=0; i<32; i++){
-                                TextView letterButtonTextview = ((TextView)findViewById(getResources().getIdentifier("letterButton" + i,"id",getPackageName())));
+                                TextView letterButtonTextview = findViewById(getResources().getIdentifier("letterButton" + i,"id",getPackageName()));
                                 letterButtonTextview.setBackgroundDrawable(getResources().getDrawable(R.drawable.notselectkeyboard));
                                 letterButtonTextview.setTextColor(Color.rgb(35,38,42));
                                 letterButtonTextview.setTag("0");

@@ -1,6 +1,7 @@
 package com.braravik.wordletr;
 
 import android.view.View;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,9 +20,9 @@ class PlayAgainCreateMatchClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(winRunnable.resultRunnable.listener.game.preferences.getInt("gameRight",5) < 1) {
-            android.widget.Toast.makeText(winRunnable.resultRunnable.listener.game,
+            Toast.makeText(winRunnable.resultRunnable.listener.game,
                     winRunnable.resultRunnable.listener.game.stringProvider.getLocalized("havenotGameRightTitle"),
-                    android.widget.Toast.LENGTH_LONG).show();
+                    Toast.LENGTH_LONG).show();
             winRunnable.resultRunnable.listener.game.returnToMainMenu();
         } else {
             if(winRunnable.resultRunnable.listener.game.dialog.isShowing()) {

@@ -1,6 +1,7 @@
 package com.braravik.wordletr;
 
 import android.view.View;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,9 +22,9 @@ class PlayAgainInviteClick implements View.OnClickListener {
         // Same game-right gate as starting a match: the default is 5, and below 1 it sends the
         // player to the menu.
         if(winRunnable.resultRunnable.listener.game.preferences.getInt("gameRight",5) < 1) {
-            android.widget.Toast.makeText(winRunnable.resultRunnable.listener.game,
+            Toast.makeText(winRunnable.resultRunnable.listener.game,
                     winRunnable.resultRunnable.listener.game.stringProvider.getLocalized("havenotGameRightTitle"),
-                    android.widget.Toast.LENGTH_LONG).show();
+                    Toast.LENGTH_LONG).show();
             winRunnable.resultRunnable.listener.game.returnToMainMenu();
         } else {
             // The dialog is dismissed before the invite is sent, so it does not stay open over the
