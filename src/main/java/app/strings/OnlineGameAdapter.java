@@ -88,7 +88,7 @@ public class OnlineGameAdapter extends BaseAdapter {
                             letter.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.absentletter));
                             current[index] = 3;
                         }
-                        letter.setTextColor(Color.rgb(255, 255, 255));
+                        letter.setTextColor(Color.WHITE);
                         letter.setText(gr.letterAt(index));
                     }
                 }, delay);
@@ -110,7 +110,7 @@ public class OnlineGameAdapter extends BaseAdapter {
                     letter.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.absentletter));
                     current[i] = 3;
                 }
-                letter.setTextColor(Color.rgb(255, 255, 255));
+                letter.setTextColor(Color.WHITE);
                 letter.setText(gr.letterAt(i));
             }
         }

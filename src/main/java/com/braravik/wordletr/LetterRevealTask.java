@@ -2,6 +2,7 @@ package com.braravik.wordletr;
 
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,13 +64,13 @@ class LetterRevealTask implements Runnable {
                 // below 5.
                 if (mainActivity.tooltipCount < 5) {
                     if (!mainActivity.multiplayerActive) {
-                        new Tooltip.Builder(mainActivity).setAnchorView(moveRow).setText(mainActivity.localizer.getLocalized("moveLetters")).setGravity(80).setTextColor(Color.parseColor("#FFFFFF")).setBackgroundColor(Color.parseColor("#E6731687")).setArrowColor(Color.parseColor("#E6731687")).build().show();
+                        new Tooltip.Builder(mainActivity).setAnchorView(moveRow).setText(mainActivity.localizer.getLocalized("moveLetters")).setGravity(Gravity.BOTTOM).setTextColor(Color.parseColor("#FFFFFF")).setBackgroundColor(Color.parseColor("#E6731687")).setArrowColor(Color.parseColor("#E6731687")).build().show();
                         mainActivity.multiplayerActive = true;
                     }
                     if (!mainActivity.hintShown) {
                         String hint = mainActivity.localizer.getLocalized("tooltipForCurrentLetter");
                         hint = hint.replace("%s", view.getText().toString());
-                        new Tooltip.Builder(mainActivity).setAnchorView(view).setText(hint).setGravity(48).setCancelable(true).setTextColor(Color.parseColor("#FFFFFF")).setBackgroundColor(Color.parseColor("#E639b522")).setArrowColor(Color.parseColor("#E639b522")).build().show();
+                        new Tooltip.Builder(mainActivity).setAnchorView(view).setText(hint).setGravity(Gravity.TOP).setCancelable(true).setTextColor(Color.parseColor("#FFFFFF")).setBackgroundColor(Color.parseColor("#E639b522")).setArrowColor(Color.parseColor("#E639b522")).build().show();
                         mainActivity.hintShown = true;
                     }
                 }
@@ -96,7 +97,7 @@ class LetterRevealTask implements Runnable {
             if (mainActivity.tooltipCount < 5 && !mainActivity.tutorialShown) {
                 String hint = mainActivity.localizer.getLocalized("tooltipForPresentLetter");
                 hint = hint.replace("%s", view.getText().toString());
-                new Tooltip.Builder(mainActivity).setAnchorView(view).setText(hint).setGravity(80).setCancelable(true).setTextColor(Color.parseColor("#FFFFFF")).setBackgroundColor(Color.parseColor("#E6f56f30")).setArrowColor(Color.parseColor("#E6f56f30")).build().show();
+                new Tooltip.Builder(mainActivity).setAnchorView(view).setText(hint).setGravity(Gravity.BOTTOM).setCancelable(true).setTextColor(Color.parseColor("#FFFFFF")).setBackgroundColor(Color.parseColor("#E6f56f30")).setArrowColor(Color.parseColor("#E6f56f30")).build().show();
                 mainActivity.tutorialShown = true;
             }
         } else {
@@ -106,7 +107,7 @@ class LetterRevealTask implements Runnable {
             states[column] = 3;
         }
         mainActivity.updateKeyboardColor(view.getText().toString(), states[column]);
-        view.setTextColor(Color.rgb(255, 255, 255));
+        view.setTextColor(Color.WHITE);
         // win/lose
         if (column == 4) {
             if (!mainActivity.gameStarted) {

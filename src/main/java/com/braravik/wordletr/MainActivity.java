@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements
                         // Prefills the last friend tag that was invited.
                         inputPlayerTag.setText(prefs.getString("invitePlayerTag", ""));
                         inputPlayerTag.setBackgroundDrawable(getResources().getDrawable(R.drawable.inputbackground));
-                        inputPlayerTag.setTextColor(Color.rgb(0, 0, 0));
+                        inputPlayerTag.setTextColor(Color.BLACK);
 
 
                         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -671,9 +671,9 @@ public class MainActivity extends AppCompatActivity implements
 
     private void startGoogleSignIn() {
         Intent signInIntent = googleSignInClient.getSignInIntent();
-        // 9001 is the request code the sign-in result is matched against in the activity result
-        // handler.
-        startActivityForResult(signInIntent, 9001);
+        // RC_SIGN_IN is the request code the sign-in result is matched against in the activity
+        // result handler.
+        startActivityForResult(signInIntent, RC_SIGN_IN);
 
     }
 
@@ -1485,11 +1485,11 @@ public class MainActivity extends AppCompatActivity implements
 
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                // A response code of 0 means the billing setup succeeded; only then are existing
+                // A response code of OK means the billing setup succeeded; only then are existing
                 // in-app purchases fetched and handled, so purchases made while the app was closed
                 // are applied on start.
-                if (billingResult.getResponseCode() == 0) {
-                    List<Purchase> purchasesList = billingClient.queryPurchases("inapp").getPurchasesList();
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    List<Purchase> purchasesList = billingClient.queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList();
                     if (purchasesList != null && purchasesList.size() > 0) {
                         handlePurchases(purchasesList);
                     }
@@ -3034,7 +3034,7 @@ public class MainActivity extends AppCompatActivity implements
             }
 
             updateKeyboardColor(currentTextView.getText().toString(), isWordPresent[i]);
-            currentTextView.setTextColor(Color.rgb(255, 255, 255));
+            currentTextView.setTextColor(Color.WHITE);
 
         }
         // Incremented after every guess, including a winning one. Callers that read currentRow
@@ -3046,7 +3046,7 @@ public class MainActivity extends AppCompatActivity implements
     public void runAfterBilling(String productId) {
 
         // If the client is still connected, the purchase goes straight ahead. Otherwise a new
-        // client is built and the purchase runs only after setup reports response code 0. Any
+        // client is built and the purchase runs only after setup reports OK. Any
         // other code shows a toast and the purchase is dropped.
         if (billingClient.isReady()) {
             purchaseProduct(productId);
@@ -3056,7 +3056,7 @@ public class MainActivity extends AppCompatActivity implements
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if(billingResult.getResponseCode()==0){
+                    if(billingResult.getResponseCode()==BillingClient.BillingResponseCode.OK){
                         purchaseProduct(productId);
                     }
                     else{
@@ -3199,7 +3199,7 @@ public class MainActivity extends AppCompatActivity implements
                         keyButton.setTag("3");
                     }
                 }
-                keyButton.setTextColor(Color.rgb(255,255,255));
+                keyButton.setTextColor(Color.WHITE);
             }
         }
     }
@@ -3507,7 +3507,7 @@ public class MainActivity extends AppCompatActivity implements
                             new Tooltip.Builder(MainActivity.this)
                                     .setAnchorView(findViewById(R.id.enterWord))
                                     .setText(localizer.getLocalized("sendAndCheck"))
-                                    .setGravity(8388611)
+                                    .setGravity(Gravity.START)
                                     .setAnimated(true)
                                     .build().show();
                             YoYo.with(Techniques.Bounce).duration(1500).playOn(findViewById(R.id.enterWord));
@@ -3672,7 +3672,7 @@ public class MainActivity extends AppCompatActivity implements
                             new Tooltip.Builder(MainActivity.this)
                                     .setAnchorView(findViewById(R.id.letter_0_0))
                                     .setText(localizer.getLocalized("startGameTooltip"))
-                                    .setGravity(8388613)
+                                    .setGravity(Gravity.END)
                                     .setAnimated(true)
                                     .build().show();
                         }
@@ -3775,7 +3775,7 @@ public class MainActivity extends AppCompatActivity implements
                                                 deletedCount++;
                                                 keyboardEl.setBackgroundDrawable(getResources().getDrawable(R.drawable.absentletter));
                                                 keyboardEl.setTag("3");
-                                                keyboardEl.setTextColor(Color.rgb(255,255,255));
+                                                keyboardEl.setTextColor(Color.WHITE);
                                                 YoYo.with(Techniques.Pulse).repeat(2).duration(500).playOn(keyboardEl);
                                                 playSoundEffect(R.raw.empty);
                                                 if (deletedCount == 3) {

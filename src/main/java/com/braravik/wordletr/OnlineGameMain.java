@@ -230,7 +230,7 @@ public class OnlineGameMain extends AppCompatActivity {
     public void showWordMeaningDialog(String word){
         String wordMeaning = WordDatabase.queryValue("htmlText","kelime","dil = "+DatabaseUtils.sqlEscapeString(matchLanguage)+" and kelime="+DatabaseUtils.sqlEscapeString(word),"");
         if(wordMeaning.equals("")){
-            Toast.makeText(this, stringProvider.getLocalized("hasNotMean"), 0).show();
+            Toast.makeText(this, stringProvider.getLocalized("hasNotMean"), Toast.LENGTH_SHORT).show();
         }else{
             Dialog currentDialog = new Dialog(this,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             currentDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -290,7 +290,7 @@ public class OnlineGameMain extends AppCompatActivity {
             final TextView titleTextView = dialog.findViewById(R.id.title);
             final TextView descriptionTextView = dialog.findViewById(R.id.description);
             titleTextView.setText(title);
-            if(Build.VERSION.SDK_INT>=24)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N)
                 descriptionTextView.setText(Html.fromHtml(description,Html.FROM_HTML_MODE_COMPACT));
             else
                 descriptionTextView.setText(Html.fromHtml(description));
@@ -409,7 +409,7 @@ public class OnlineGameMain extends AppCompatActivity {
             final TextView titleTextView = secondDialog.findViewById(R.id.title);
             final TextView descriptionTextView = secondDialog.findViewById(R.id.description);
             titleTextView.setText(title);
-            if(Build.VERSION.SDK_INT>=24)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N)
                 descriptionTextView.setText(Html.fromHtml(description,Html.FROM_HTML_MODE_COMPACT));
             else
                 descriptionTextView.setText(Html.fromHtml(description));
@@ -645,8 +645,8 @@ public class OnlineGameMain extends AppCompatActivity {
             findViewById(R.id.lightDarkModeIcon).setBackgroundDrawable(getResources().getDrawable(R.drawable.sun));
             findViewById(R.id.enterWord).setBackgroundDrawable(getResources().getDrawable(R.drawable.enter_night));
             gameDescriptionText.setTextColor(Color.parseColor("#fcfcfc"));
-            ((TextView)findViewById(R.id.myMovesText)).setTextColor(Color.rgb(255,255,255));
-            ((TextView)findViewById(R.id.opponentMovesText)).setTextColor(Color.rgb(255,255,255));
+            ((TextView)findViewById(R.id.myMovesText)).setTextColor(Color.WHITE);
+            ((TextView)findViewById(R.id.opponentMovesText)).setTextColor(Color.WHITE);
         }
     }
 
@@ -671,7 +671,7 @@ public class OnlineGameMain extends AppCompatActivity {
                    letterButton.setTag("3");
                 }
                  // The text is set to white on every match, even when the tag did not change.
-                 letterButton.setTextColor(Color.rgb(255,255,255));
+                 letterButton.setTextColor(Color.WHITE);
             }
         }
     }
