@@ -41,12 +41,12 @@ class GameResultRunnable implements Runnable {
                         replace("%s2",result.getString("word"));
                 // When the opponent leaves or disconnects, the friend is dropped, so no rematch
                 // invite is offered.
-                listener.game.playerTag = "";
+                listener.game.friendTag = "";
             } else if (result.getString("result").equals("DISCONNECT")){
                 message = listener.game.stringProvider.getLocalized("onlineGameDISCONNECT").
                         replace("%s1",listener.game.gameIntent.getStringExtra("opponentName")).
                         replace("%s2",result.getString("word"));
-                listener.game.playerTag = "";
+                listener.game.friendTag = "";
             }
             // "earnEnergy" takes priority: it gives +5 game rights and +1 letter right, and the
             // streak note is skipped.

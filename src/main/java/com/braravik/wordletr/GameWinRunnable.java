@@ -24,7 +24,7 @@ class GameWinRunnable implements Runnable{
         try {
             // An empty friend tag picks the three-button random-match layout. Otherwise the
             // four-button layout leads with a rematch invite.
-            if (resultRunnable.listener.game.playerTag.equals("")) {
+            if (resultRunnable.listener.game.friendTag.equals("")) {
                 resultRunnable.listener.game.showDialogWithStreak(resultRunnable.listener.game.stringProvider.getLocalized("youWinOnline"),
                         message, new CreateMatchClick(this), R.drawable.findmatch, resultRunnable.listener.game.stringProvider.getLocalized("createMatch"),
                         new LookMeanClick(this), R.drawable.lookmean, resultRunnable.listener.game.stringProvider.getLocalized("lookMean"),

@@ -63,15 +63,15 @@ class LetterRevealTask implements Runnable {
                 // Each tooltip shows at most once, via its flag, and only while tooltipCount is
                 // below 5.
                 if (mainActivity.tooltipCount < 5) {
-                    if (!mainActivity.multiplayerActive) {
+                    if (!mainActivity.moveTooltipShown) {
                         new Tooltip.Builder(mainActivity).setAnchorView(moveRow).setText(mainActivity.localizer.getLocalized("moveLetters")).setGravity(Gravity.BOTTOM).setTextColor(Color.parseColor("#FFFFFF")).setBackgroundColor(Color.parseColor("#E6731687")).setArrowColor(Color.parseColor("#E6731687")).build().show();
-                        mainActivity.multiplayerActive = true;
+                        mainActivity.moveTooltipShown = true;
                     }
-                    if (!mainActivity.hintShown) {
+                    if (!mainActivity.currentLetterTooltipShown) {
                         String hint = mainActivity.localizer.getLocalized("tooltipForCurrentLetter");
                         hint = hint.replace("%s", view.getText().toString());
                         new Tooltip.Builder(mainActivity).setAnchorView(view).setText(hint).setGravity(Gravity.TOP).setCancelable(true).setTextColor(Color.parseColor("#FFFFFF")).setBackgroundColor(Color.parseColor("#E639b522")).setArrowColor(Color.parseColor("#E639b522")).build().show();
-                        mainActivity.hintShown = true;
+                        mainActivity.currentLetterTooltipShown = true;
                     }
                 }
             }
@@ -94,11 +94,11 @@ class LetterRevealTask implements Runnable {
                     .setFadeOut(250L).setRotationSpeed(90f)
                     .oneShot(view, 12);
             mainActivity.playSoundEffect(R.raw.half);
-            if (mainActivity.tooltipCount < 5 && !mainActivity.tutorialShown) {
+            if (mainActivity.tooltipCount < 5 && !mainActivity.presentLetterTooltipShown) {
                 String hint = mainActivity.localizer.getLocalized("tooltipForPresentLetter");
                 hint = hint.replace("%s", view.getText().toString());
                 new Tooltip.Builder(mainActivity).setAnchorView(view).setText(hint).setGravity(Gravity.BOTTOM).setCancelable(true).setTextColor(Color.parseColor("#FFFFFF")).setBackgroundColor(Color.parseColor("#E6f56f30")).setArrowColor(Color.parseColor("#E6f56f30")).build().show();
-                mainActivity.tutorialShown = true;
+                mainActivity.presentLetterTooltipShown = true;
             }
         } else {
             view.setBackgroundDrawable(mainActivity.getResources().getDrawable(R.drawable.absentletter));
@@ -110,7 +110,7 @@ class LetterRevealTask implements Runnable {
         view.setTextColor(Color.WHITE);
         // win/lose
         if (column == 4) {
-            if (!mainActivity.gameStarted) {
+            if (!mainActivity.dailyMode) {
                 mainActivity.isSplashDismissed = true;
             }
             // On a win currentRow stays unchanged. WinDelayTask relies on this for its guess

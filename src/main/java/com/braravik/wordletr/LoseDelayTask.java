@@ -16,7 +16,7 @@ class LoseDelayTask implements Runnable {
      */
     @Override
     public void run() {
-        if (task.mainActivity.gameStarted) {
+        if (task.mainActivity.dailyMode) {
             task.mainActivity.gameDescriptionText.setText(task.mainActivity.localizer.getLocalized("dailyModeLoseText"));
             task.mainActivity.showGameDialog("DAILYMODELOSE");
         }

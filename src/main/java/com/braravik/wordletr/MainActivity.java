@@ -143,7 +143,7 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class MainActivity extends AppCompatActivity implements
         PurchasesUpdatedListener {
-    TextView gameDescriptionText, currentLevelText;
+    TextView gameDescriptionText;
     ImageView energyIcon;
     MediaPlayer musicPlayer, effectPlayer;
     Date currentDate;
@@ -155,23 +155,23 @@ public class MainActivity extends AppCompatActivity implements
     // views
     CallbackManager callbackManager;
     LoginButton facebookLoginButton;
-    SquareImageView avatarImage;
+    SquareImageView freeEnergyButton;
 
     public int currentRow = 0, currentColumn = 0;
-    public int currentLevel = 0;
+    public int endedStreak = 0;
     public String androidId = "";
     public String deviceModel = "";
     public String currentWord = "";
-    public boolean gameStarted = false;
+    public boolean dailyMode = false;
     public boolean gameActive = true;
     public boolean gameFinished = false;
     public boolean dailyGameActive = false;
     public boolean isSplashDismissed = false;
-    public boolean multiplayerActive = false;
-    public boolean loggedIn = false;
+    public boolean moveTooltipShown = false;
+    public boolean sendTooltipShown = false;
     private AdView adView;
     private InterstitialAd interstitialAd;
-    private RewardedAd bannerAd, rewardedAd, interstitialAd2;
+    private RewardedAd deleteLettersAd, rewardedAd, letterAd;
     private BillingClient billingClient;
     public Map<String, String[]> keyboardLetters = new HashMap<>();
     Dialog dialog = null;
@@ -179,13 +179,12 @@ public class MainActivity extends AppCompatActivity implements
     public TextView levelText;
 
     int tooltipCount = 0;
-    boolean hintShown = false;
-    boolean tutorialShown = false;
-    boolean helpGiven = false;
+    boolean currentLetterTooltipShown = false;
+    boolean presentLetterTooltipShown = false;
+    boolean lookMeanTooltipShown = false;
     TextView energyCountText;
-    Dialog helpDialog = null;
     Dialog gameDialog = null;
-    TextView modeTitle;
+    TextView passedTimeText;
     // google
     private GoogleSignInClient googleSignInClient;
     private DatabaseReference database;
@@ -448,10 +447,10 @@ public class MainActivity extends AppCompatActivity implements
         bestStreak.setText(localizer.getLocalized("bestStreak"));
         currentStreak.setText(localizer.getLocalized("currentStreak"));
         bestStreakCount.setText(NumberFormat.getNumberInstance(Locale.getDefault()).format(prefs.getInt("bestStreak" + prefs.getString("language", "tr"), 0)));
-        // A nonzero currentLevel means a streak just ended; it is shown, animated away, replaced
+        // A nonzero endedStreak means a streak just ended; it is shown, animated away, replaced
         // by 0 after 1500 ms, and reset so a later dialog falls back to the stored streak.
-        if (currentLevel != 0) {
-            currentStreakCount.setText(NumberFormat.getNumberInstance(Locale.getDefault()).format(currentLevel));
+        if (endedStreak != 0) {
+            currentStreakCount.setText(NumberFormat.getNumberInstance(Locale.getDefault()).format(endedStreak));
             YoYo.with(Techniques.SlideOutDown)
                     .delay(500)
                     .duration(1000)
@@ -466,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
             }, 1500);
 
-            currentLevel = 0;
+            endedStreak = 0;
         } else {
             // Streak values are stored per language by appending the language code to the key.
             currentStreakCount.setText(NumberFormat.getNumberInstance(Locale.getDefault()).format(prefs.getInt("currentStreak" + prefs.getString("language", "tr"), 0)));
@@ -489,8 +488,8 @@ public class MainActivity extends AppCompatActivity implements
         gameOverDialog.show();
         // The look-up-meaning tooltip appears at most once per activity instance, and only while
         // fewer than five tooltips have been counted.
-        if (tooltipCount < 5 && !helpGiven) {
-            helpGiven = true;
+        if (tooltipCount < 5 && !lookMeanTooltipShown) {
+            lookMeanTooltipShown = true;
             Tooltip tooltip = new Tooltip.Builder(this)
                     .setAnchorView(lookMeanImageView)
                     .setText("Kelimenin anlamına bakabilirsin.")
@@ -724,17 +723,17 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        avatarImage = findViewById(R.id.freeEnergy);
+        freeEnergyButton = findViewById(R.id.freeEnergy);
 
 
         // The free energy button only shows and pulses when the video cool-down stored in
         // lastVideoWatch has passed, compared against the time captured at creation.
         if (prefs.getLong("lastVideoWatch", 0) < currentDate.getTime()) {
-            avatarImage.setVisibility(View.VISIBLE);
+            freeEnergyButton.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Pulse)
                     .duration(2000)
                     .repeat(-1)
-                    .playOn(avatarImage);
+                    .playOn(freeEnergyButton);
         }
 
 
@@ -839,12 +838,12 @@ public class MainActivity extends AppCompatActivity implements
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("googleAdsLog", adError.toString());
-                bannerAd = null;
+                deleteLettersAd = null;
             }
 
             @Override
             public void onAdLoaded(RewardedAd ad) {
-                bannerAd = ad;
+                deleteLettersAd = ad;
                 Log.d("googleAdsLog", "Ad was loaded.");
             }
         });
@@ -855,12 +854,12 @@ public class MainActivity extends AppCompatActivity implements
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("googleAdsLog", adError.toString());
-                interstitialAd2 = null;
+                letterAd = null;
             }
 
             @Override
             public void onAdLoaded(RewardedAd ad) {
-                interstitialAd2 = ad;
+                letterAd = ad;
                 Log.d("googleAdsLog", "Ad was loaded.");
             }
         });
@@ -1531,7 +1530,7 @@ public class MainActivity extends AppCompatActivity implements
         keyboardLetters.put("en", new String[]{"Q", "W", "E", "R", "T", "Y", "U", "I", "O", "P", "A", "S", "D", "F", "G", "H", "J", "K", "L", "Z", "X", "C", "V", "B", "N", "M"});
 
 
-        modeTitle = findViewById(R.id.passedTime);
+        passedTimeText = findViewById(R.id.passedTime);
         energyCountText = findViewById(R.id.remainGameRight);
         levelText = findViewById(R.id.startSplashText);
         energyIcon = findViewById(R.id.startSplashBackground);
@@ -1587,9 +1586,9 @@ public class MainActivity extends AppCompatActivity implements
             public void onClick(final View view) {
                 energyIcon.setVisibility(View.INVISIBLE);
                 levelText.setVisibility(View.INVISIBLE);
-                // The splash counts as dismissed only before a game has started, so taps during
-                // play only hide the views.
-                if (!gameStarted)
+                // Only a level counts the splash as dismissed and starts its clock; in the daily
+                // mode a tap only hides the views.
+                if (!dailyMode)
                     isSplashDismissed = true;
             }
         });
@@ -1887,7 +1886,7 @@ public class MainActivity extends AppCompatActivity implements
                             TextView levelTextInGame = findViewById(R.id.currentLevelInGameMain);
                             levelTextInGame.setText("");
 
-                            modeTitle.setText(localizer.getLocalized("dailyMode"));
+                            passedTimeText.setText(localizer.getLocalized("dailyMode"));
                             levelText.setVisibility(View.VISIBLE);
                             YoYo.with(Techniques.ZoomIn)
                                     .duration(1500)
@@ -1955,7 +1954,7 @@ public class MainActivity extends AppCompatActivity implements
                                         }
                                     })
                                     .playOn(energyIcon);
-                            gameStarted = true;
+                            dailyMode = true;
                             // Earlier guesses for today are restored after the board has been
                             // reset and set up above, so they are not wiped.
                             restoreGuesses("wroteWord_" + dateFormat.format(currentDate));
@@ -2266,7 +2265,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public void showGameEnd(String title, String message, boolean b) {
-        if (!gameStarted) {
+        if (!dailyMode) {
             findViewById(R.id.enterWord).setVisibility(View.GONE);
             findViewById(R.id.restartGame).setVisibility(View.VISIBLE);
             showGameOverDialog(title, message, b);
@@ -3360,9 +3359,9 @@ public class MainActivity extends AppCompatActivity implements
             boolean          level_item[]       = new boolean[1];
             int              cardType[]         = new int[5];
             int              slotUsed[]         = new int[5];
-            // Each submitted row is saved under its row index. In the daily mode (gameStarted) the
-            // key also holds the date, so guesses from different days never share a key.
-            if (!gameStarted) prefsEditor.putString("wroteWord_" + prefs.getString("language", "tr") + "_" + currentRow, getCurrentWord()).commit();
+            // Each submitted row is saved under its row index. In the daily mode the key also
+            // holds the date, so guesses from different days never share a key.
+            if (!dailyMode) prefsEditor.putString("wroteWord_" + prefs.getString("language", "tr") + "_" + currentRow, getCurrentWord()).commit();
             else prefsEditor.putString("wroteWord_" + dateFormat.format(currentDate) + "_" + prefs.getString("language", "tr") + "_" + currentRow,
                     getCurrentWord()).commit();
             // Green pass first: an exact match marks both the cell (cardType 2) and that answer
@@ -3413,7 +3412,7 @@ public class MainActivity extends AppCompatActivity implements
             }
 
             if (getCurrentWord().equals(currentWord)) {
-                if (gameStarted) {
+                if (dailyMode) {
                     // Daily win: the day is stored as solved, 5 game rights and 1 letter hint are
                     // added, and that day's saved rows are cleared.
                     prefsEditor.putString(dateFormat.format(currentDate) + "-" + prefs.getString("language", "tr"), "BILDI").commit();
@@ -3423,7 +3422,7 @@ public class MainActivity extends AppCompatActivity implements
                     clearSavedRows("wroteWord_" + dateFormat.format(currentDate));
                     refreshMenuButtons();
                 } else {
-                    currentLevel = 0;
+                    endedStreak = 0;
                     // Level win: the streak goes up by one, and the best streak follows it when
                     // the new value is higher.
                     prefsEditor.putInt("currentStreak" + prefs.getString("language", "tr"),
@@ -3453,13 +3452,13 @@ public class MainActivity extends AppCompatActivity implements
                 // Row 5 is the sixth and last guess. A wrong guess on an earlier row leaves the
                 // game locked here, and the input is unlocked elsewhere.
                 if (currentRow == 5) { // kelime bulunamadı
-                    if (gameStarted) {
+                    if (dailyMode) {
                         prefsEditor.putString(dateFormat.format(currentDate) + "-" + prefs.getString("language", "tr"), "BILEMEDI").commit();
                         refreshMenuButtons();
                         clearSavedRows("wroteWord_" + dateFormat.format(currentDate));
                     } else {
-                        // The streak is copied into currentLevel before it is cleared.
-                        currentLevel =  prefs.getInt("currentStreak" + prefs.getString("language", "tr"), 0);
+                        // The streak is copied into endedStreak before it is cleared.
+                        endedStreak =  prefs.getInt("currentStreak" + prefs.getString("language", "tr"), 0);
                         prefsEditor.putInt("currentStreak" + prefs.getString("language", "tr"), 0).commit(); // bu bilemezse currentStreak'i sıfırla
                         prefsEditor.putInt("passedTime" + prefs.getString("language", "tr"), 0).commit(); // kelime bilemezse passedTime sıfırlanacak
 
@@ -3501,9 +3500,8 @@ public class MainActivity extends AppCompatActivity implements
                     // below finds nothing.
                     if (++currentColumn == 5) {
                         if (!textView.getTag().toString().equals("1")) textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.fullletter));
-                        // The send tooltip is shown at most once per activity instance. loggedIn
-                        // is used here only as the shown-once flag.
-                        if (!loggedIn && currentRow == 0 && tooltipCount < 5) {
+                        // The send tooltip is shown at most once per activity instance.
+                        if (!sendTooltipShown && currentRow == 0 && tooltipCount < 5) {
                             new Tooltip.Builder(MainActivity.this)
                                     .setAnchorView(findViewById(R.id.enterWord))
                                     .setText(localizer.getLocalized("sendAndCheck"))
@@ -3511,7 +3509,7 @@ public class MainActivity extends AppCompatActivity implements
                                     .setAnimated(true)
                                     .build().show();
                             YoYo.with(Techniques.Bounce).duration(1500).playOn(findViewById(R.id.enterWord));
-                            loggedIn = true;
+                            sendTooltipShown = true;
                         }
                     }
                     // The cursor moves to the first empty, non-fixed cell to the right of the new
@@ -3617,10 +3615,10 @@ public class MainActivity extends AppCompatActivity implements
             }
             applyThemeColors();
             YoYo.with(Techniques.Bounce).delay(10000).duration(5000).playOn(findViewById(R.id.findLetter));
-            modeTitle.setText(formatDuration(prefs.getInt("passedTime" + prefs.getString("language", "tr"), 0)));
+            passedTimeText.setText(formatDuration(prefs.getInt("passedTime" + prefs.getString("language", "tr"), 0)));
             gameActive = true;
             dailyGameActive = false;
-            gameStarted = false;
+            dailyMode = false;
             findViewById(R.id.mainMenu).setVisibility(View.GONE);
             findViewById(R.id.gameMain).setVisibility(View.VISIBLE);
             YoYo.with(Techniques.FadeIn).duration(500).playOn(findViewById(R.id.gameMain));
@@ -3713,8 +3711,8 @@ public class MainActivity extends AppCompatActivity implements
                 @Override
                 public void onClick(View view) {
                     if(prefs.getLong("findLetterLastTime",0) < currentDate.getTime()){
-                        if(interstitialAd2 != null){
-                            interstitialAd2.show(MainActivity.this, new OnUserEarnedRewardListener() {
+                        if(letterAd != null){
+                            letterAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
                                 @Override
                                 public void onUserEarnedReward(RewardItem rewardItem) {
                                     prefsEditor.putInt("getLetterRight",prefs.getInt("getLetterRight",3) + 1);
@@ -3744,8 +3742,8 @@ public class MainActivity extends AppCompatActivity implements
                 @Override
                 public void onClick(View view) {
                     if(prefs.getLong("delete3LettersLastTime", 0) <  currentDate.getTime()){
-                        if(bannerAd != null){
-                            bannerAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
+                        if(deleteLettersAd != null){
+                            deleteLettersAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
                                 @Override
                                 public void onUserEarnedReward(RewardItem rewardItem) {
                                     prefsEditor.putLong("delete3LettersLastTime",  currentDate.getTime() + (1000*60*15));
@@ -3888,7 +3886,7 @@ public class MainActivity extends AppCompatActivity implements
                     prefsEditor.putInt("passedTime" + prefs.getString("language","tr"), prefs.getInt("passedTime" + prefs.getString("language","tr"),0) + 1);
                     prefsEditor.commit();
 
-                    modeTitle.setText(formatDuration(prefs.getInt("passedTime" + prefs.getString("language","tr"),0)));
+                    passedTimeText.setText(formatDuration(prefs.getInt("passedTime" + prefs.getString("language","tr"),0)));
                 }
 
                 startTimer();
@@ -4087,7 +4085,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 
 
-        modeTitle.setText(formatDuration(prefs.getInt("passedTime" + prefs.getString("language","tr"),0)));
+        passedTimeText.setText(formatDuration(prefs.getInt("passedTime" + prefs.getString("language","tr"),0)));
     }
 
     @Override

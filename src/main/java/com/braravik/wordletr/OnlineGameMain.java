@@ -82,7 +82,7 @@ public class OnlineGameMain extends AppCompatActivity {
     List<GuessRow> opponentMoves;
     ListView myMovesListView;
     List<GuessRow> myMoves;
-    String playerTag = "";
+    String friendTag = "";
     LocalizedStrings stringProvider;
     String matchLanguage;
     String matchLanguageName;
@@ -816,7 +816,7 @@ public class OnlineGameMain extends AppCompatActivity {
                     clearCurrentWord();
             }
         });
-        playerTag = GameSocketHolder.matchTag;
+        friendTag = GameSocketHolder.matchTag;
         opponentMovesListView = findViewById(R.id.opponentMoves);
         opponentMoves = new ArrayList<>();
         myMovesListView = findViewById(R.id.myMoves);
@@ -1136,11 +1136,11 @@ public class OnlineGameMain extends AppCompatActivity {
                             timerRunning = false;
                             if(dialog.isShowing())
                                 dialog.dismiss();
-                            // An empty playerTag means a random match, so the only offer is a new
+                            // An empty friendTag means a random match, so the only offer is a new
                             // random match. Otherwise it was a friend match, which also offers a
                             // rematch invite to the same tag. Choosing the random option there
-                            // clears playerTag so later results use the random-match layout.
-                            if(playerTag.equals("")) {
+                            // clears friendTag so later results use the random-match layout.
+                            if(friendTag.equals("")) {
                                 showDialogWithStreak(stringProvider.getLocalized("opponentWon"), stringProvider.getLocalized("opponentWonMessage").replace("%s1", gameIntent.getStringExtra("opponentName")).replace("%s2", jsonObject.getString("word")), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -1200,7 +1200,7 @@ public class OnlineGameMain extends AppCompatActivity {
                                         if (preferences.getInt("gameRight", 5) >= 1) {
                                             if (dialog.isShowing())
                                                 dialog.dismiss();
-                                            playerTag = "";
+                                            friendTag = "";
                                             JSONObject jsonSend = new JSONObject();
                                             try {
                                                 jsonSend.put("language", preferences.getString("language", "tr"));

@@ -30,7 +30,7 @@ class PlayAgainCreateMatchClick implements View.OnClickListener {
             }
             // Clearing the friend tag means the next win counts as a non-friend match and shows
             // the random-match dialog.
-            winRunnable.resultRunnable.listener.game.playerTag = "";
+            winRunnable.resultRunnable.listener.game.friendTag = "";
             JSONObject data= new JSONObject();
             try {
                 data.put("language",winRunnable.resultRunnable.listener.game.preferences.getString("language","tr"));

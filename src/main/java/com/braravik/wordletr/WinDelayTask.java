@@ -34,7 +34,7 @@ class WinDelayTask implements Runnable {
         resultDesc = resultDesc.replace("%s3", (task.mainActivity.currentRow + 1) + "");
         task.mainActivity.showGameEnd(task.mainActivity.localizer.getLocalized("youWin"), resultDesc, true);
         task.mainActivity.updateLevelText();
-        if (task.mainActivity.gameStarted) {
+        if (task.mainActivity.dailyMode) {
             task.mainActivity.gameDescriptionText.setText(task.mainActivity.localizer.getLocalized("dailyModeWinText"));
             task.mainActivity.showGameDialog("DAILYMODEWIN");
         }
