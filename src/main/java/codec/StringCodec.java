@@ -75,11 +75,11 @@ public final class StringCodec
 	public static byte[] toBytes(String s)
 	{
 		byte[] bs = new byte[s.length()];
-		int src = 0;
-		for (int dst = 0; dst != bs.length; dst++)
+		int dst = 0;
+		for (int src = 0; src != bs.length; src++)
 		{
 			// Only the low 8 bits of each char are kept, so U+0141 becomes 0x41.
-			bs[src++] = (byte)(s.charAt(dst));
+			bs[dst++] = (byte)(s.charAt(src));
 		}
 		return bs;
 	}

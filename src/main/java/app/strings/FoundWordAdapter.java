@@ -81,7 +81,6 @@ public class FoundWordAdapter extends BaseAdapter {
         movesView.setText(fw.getMoves());
         // Tag joins word and id with a comma, e.g. "word,12".
         wordView.setTag(fw.getWord()+","+fw.getId());
-        Context context= positionView.getContext();
         // Only "tr" and "en" set a flag; any other code leaves the layout's default image.
         if(fw.getLanguage().equals("tr")){
             languageFlag.setImageResource(R.drawable.turkey);

@@ -51,14 +51,13 @@ public class OnlineGameAdapter extends BaseAdapter {
         context = vi.findViewById(R.id.letter_0).getContext();
         // State 2 gets currentletter with tag "2", state 1 gets presentletter with tag "1", and
         // any other value gets absentletter and is rewritten to 3.
-        int[] l_states = new int[5];
-        l_states[0] = gr.state0();
-        l_states[1] = gr.state1();
-        l_states[2] = gr.state2();
-        l_states[3] = gr.state3();
-        l_states[4] = gr.state4();
         // The Runnables read this array after getView returns, so it must stay a final local.
-        final int[] current = l_states;
+        final int[] current = new int[5];
+        current[0] = gr.state0();
+        current[1] = gr.state1();
+        current[2] = gr.state2();
+        current[3] = gr.state3();
+        current[4] = gr.state4();
 
         // Only the last row animates. Its letters flip in turn, each 475 ms after the previous, so
         // the fifth starts at 1900 ms. Earlier rows are drawn at once.

@@ -1,7 +1,6 @@
 package com.braravik.wordletr;
 
 import android.animation.Animator;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -303,8 +302,7 @@ public class MainActivity extends AppCompatActivity implements
      * value 90 has no effect for PNG. The file object is returned even when writing fails.
      */
     private static File saveBitmapToPictures(final Bitmap bitmap, final String fileName) {
-        final String pictures = Environment.DIRECTORY_PICTURES;
-        File folder = new File(Environment.getExternalStoragePublicDirectory(pictures) + "");
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         if (!folder.exists()) {
             folder.mkdirs();
         }
@@ -312,7 +310,6 @@ public class MainActivity extends AppCompatActivity implements
         try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
             stream.flush();
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -320,11 +317,10 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     private Bitmap getScreenShot(View view) {
-        View screenView = view;
         // The view must already be laid out; a zero width or height makes createBitmap throw.
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        screenView.draw(canvas);
+        view.draw(canvas);
         return bitmap;
     }
 
@@ -598,19 +594,19 @@ public class MainActivity extends AppCompatActivity implements
                             public void onClick(View v) {
                                 // Tags are compared in upper case, so input is upper-cased before
                                 // length check and sending.
-                                String messager = inputPlayerTag.getText().toString().toUpperCase();
+                                String friendTag = inputPlayerTag.getText().toString().toUpperCase();
 
-                                if (messager.length() == 7) {
+                                if (friendTag.length() == 7) {
                                     JSONObject tag = new JSONObject();
                                     try {
-                                        tag.put("playerTag", messager);
+                                        tag.put("playerTag", friendTag);
                                         tag.put("language", prefs.getString("language", "tr"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                     // The tag is remembered only once it passes the length check
                                     // and is about to be sent.
-                                    prefsEditor.putString("invitePlayerTag", messager);
+                                    prefsEditor.putString("invitePlayerTag", friendTag);
                                     prefsEditor.commit();
 
                                     GameSocketHolder.socket.emit("invite", tag);
@@ -1123,8 +1119,7 @@ public class MainActivity extends AppCompatActivity implements
                                                                 if (prefs.getLong("lastVideoWatch", 0) < currentDate.getTime()) {
                                                                     if (rewardedAd != null) {
 
-                                                                        Activity activityContext = MainActivity.this;
-                                                                        rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                                                                        rewardedAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
                                                                             @Override
                                                                             public void onUserEarnedReward(RewardItem rewardItem) {
                                                                                 // Each watched rewarded ad adds 5 rights on top of
@@ -1321,8 +1316,7 @@ public class MainActivity extends AppCompatActivity implements
                                             }
                                         }, R.drawable.cross, localizer.getLocalized("cancel"), false);
                             } else {
-                                String resMessage = inviteResult.getString("result");
-                                showServerMessage(resMessage);
+                                showServerMessage(inviteResult.getString("result"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1504,9 +1498,9 @@ public class MainActivity extends AppCompatActivity implements
             // The database is configured only once per activity; the try ignores the exception
             // thrown when persistence is set after the database was already used.
             if (database == null) {
-                FirebaseDatabase config = FirebaseDatabase.getInstance();
-                config.setPersistenceEnabled(true);
-                database = config.getReference();
+                FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+                firebaseDatabase.setPersistenceEnabled(true);
+                database = firebaseDatabase.getReference();
             }
         } catch (Exception ignored) {
         }
@@ -1816,9 +1810,7 @@ public class MainActivity extends AppCompatActivity implements
             if(info.getTypeName().equalsIgnoreCase("WIFI"))if(info.isConnected())wifiConnected=true;
             if(info.getTypeName().equalsIgnoreCase("MOBILE"))if(info.isConnected())mobileConnected=true;
         }
-        if (wifiConnected || mobileConnected)
-            return true;
-        return false;
+        return wifiConnected || mobileConnected;
     }
 
     public void playDaily(View view) {
@@ -2004,30 +1996,30 @@ public class MainActivity extends AppCompatActivity implements
         // string, so its slot becomes empty. For example, "MAGIC,LOGIC" becomes ",LOGIC" once
         // MAGIC is taken. The built-in list is used only until that key is first written.
         String list[] = prefs.getString("firstGameWords"+prefs.getString("language","tr"), wordsList).split(",");
-        int randomNumber = 0;
+        int position = 0;
         boolean found = false;
         // A list of indices is shuffled instead of the words themselves, so the stored string
         // keeps its order and only the visiting order is random.
-        List<String> al = new ArrayList<>();
+        List<String> shuffledIndexes = new ArrayList<>();
         for(int i=0;i<list.length;i++){
-            al.add(String.valueOf(i));
+            shuffledIndexes.add(String.valueOf(i));
         }
-        Collections.shuffle(al);
+        Collections.shuffle(shuffledIndexes);
         for(int i=0;i<list.length;i++) {
             // An empty entry is a word that has already been handed out.
-            if (!list[Integer.parseInt(al.get(i))].equals("")) {
+            if (!list[Integer.parseInt(shuffledIndexes.get(i))].equals("")) {
                 found = true;
-                // randomNumber is a position in the shuffled index list, not in list, so every
-                // later use goes through al.get to reach the word.
-                randomNumber = i;
+                // position indexes the shuffled index list, not list, so every later use goes
+                // through shuffledIndexes.get to reach the word.
+                position = i;
                 break;
             }
         }
         if(found) {
-            prefsEditor.putString("findMe"+prefs.getString("language","tr"), list[Integer.parseInt(al.get(randomNumber))]);
+            prefsEditor.putString("findMe"+prefs.getString("language","tr"), list[Integer.parseInt(shuffledIndexes.get(position))]);
             // The picked word is replaced with an empty string rather than removed, so the commas
             // remain and later splits still yield one slot per original word.
-            prefsEditor.putString("firstGameWords"+prefs.getString("language","tr"), prefs.getString("firstGameWords"+prefs.getString("language","tr"),wordsList).replace(list[Integer.parseInt(al.get(randomNumber))],""));
+            prefsEditor.putString("firstGameWords"+prefs.getString("language","tr"), prefs.getString("firstGameWords"+prefs.getString("language","tr"),wordsList).replace(list[Integer.parseInt(shuffledIndexes.get(position))],""));
             prefsEditor.commit();
         }else {
             // With no unused starter word left, a random word for the current language is taken
@@ -2101,19 +2093,19 @@ public class MainActivity extends AppCompatActivity implements
 
         Cursor c = db.rawQuery("select kelime, oyunSuresi, hamleSayisi, dil, bulmaZamani from kelime where bulmaZamani is not null order by bulmaZamani asc", null);
         ListView listview = dialog.findViewById(R.id.liste);
-        List<FoundWord> ar = new ArrayList<FoundWord>();
+        List<FoundWord> rows = new ArrayList<FoundWord>();
         if (c.moveToFirst()) {
             int i = 1;
             while (true) {
-                ar.add(new FoundWord(i++ + ".", c.getString(0), String.valueOf(c.getLong(1)), c.getString(2), c.getString(3), c.getString(4)));
+                rows.add(new FoundWord(i++ + ".", c.getString(0), String.valueOf(c.getLong(1)), c.getString(2), c.getString(3), c.getString(4)));
                 if (!c.moveToNext()) {
                     break;
                 }
             }
         }
         c.close();
-        FoundWordAdapter tsg = new FoundWordAdapter(this, ar);
-        listview.setAdapter(tsg);
+        FoundWordAdapter adapter = new FoundWordAdapter(this, rows);
+        listview.setAdapter(adapter);
 
         dialog.findViewById(R.id.kapat).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2175,14 +2167,14 @@ public class MainActivity extends AppCompatActivity implements
                 dialog.dismiss();
             }
         });
-        TextView s1 = dialog.findViewById(R.id.settingsText);
-        TextView s2 = dialog.findViewById(R.id.notificationsText);
-        TextView s3 = dialog.findViewById(R.id.gameSoundText);
-        TextView s4 = dialog.findViewById(R.id.gameMusicText);
-        s1.setText(localizer.getLocalized("settings"));
-        s3.setText(localizer.getLocalized("gameSound"));
-        s4.setText(localizer.getLocalized("gameMusic"));
-        s2.setText(localizer.getLocalized("notification"));
+        TextView settingsText = dialog.findViewById(R.id.settingsText);
+        TextView notificationsText = dialog.findViewById(R.id.notificationsText);
+        TextView gameSoundText = dialog.findViewById(R.id.gameSoundText);
+        TextView gameMusicText = dialog.findViewById(R.id.gameMusicText);
+        settingsText.setText(localizer.getLocalized("settings"));
+        gameSoundText.setText(localizer.getLocalized("gameSound"));
+        gameMusicText.setText(localizer.getLocalized("gameMusic"));
+        notificationsText.setText(localizer.getLocalized("notification"));
 
         final ImageView musicSetting = dialog.findViewById(R.id.musicSetting);
         final ImageView soundSetting = dialog.findViewById(R.id.soundSetting);
@@ -2248,15 +2240,14 @@ public class MainActivity extends AppCompatActivity implements
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    TextView s1;
-                    s1 = findViewById(getResources().getIdentifier("mainText" + (index), "id", getPackageName()));
-                    s1.setVisibility(View.VISIBLE);
-                    YoYo.with(Techniques.FlipInX).duration(500).playOn(s1);
+                    TextView mainText = findViewById(getResources().getIdentifier("mainText" + (index), "id", getPackageName()));
+                    mainText.setVisibility(View.VISIBLE);
+                    YoYo.with(Techniques.FlipInX).duration(500).playOn(mainText);
 
                     if (index == 7) {
                         for (int j = 0; j < 8; j++) {
-                            s1 = findViewById(getResources().getIdentifier("mainText" + (j), "id", getPackageName()));
-                            YoYo.with(Techniques.Bounce).duration(2000).playOn(s1);
+                            mainText = findViewById(getResources().getIdentifier("mainText" + (j), "id", getPackageName()));
+                            YoYo.with(Techniques.Bounce).duration(2000).playOn(mainText);
                         }
                     }
                 }
@@ -2264,11 +2255,11 @@ public class MainActivity extends AppCompatActivity implements
         }
     }
 
-    public void showGameEnd(String title, String message, boolean b) {
+    public void showGameEnd(String title, String message, boolean nextLevel) {
         if (!dailyMode) {
             findViewById(R.id.enterWord).setVisibility(View.GONE);
             findViewById(R.id.restartGame).setVisibility(View.VISIBLE);
-            showGameOverDialog(title, message, b);
+            showGameOverDialog(title, message, nextLevel);
         }else{
             dailyGameActive=true;
         }
@@ -2345,16 +2336,16 @@ public class MainActivity extends AppCompatActivity implements
     public void whenIFound(View v){
 
 
-        final String[] s =  v.getTag().toString().split(",");
+        final String[] wordAndDate =  v.getTag().toString().split(",");
 
         String htmltext = WordDatabase.queryValue("htmlText","kelime"
-                ,"dil = '" + prefs.getString("language","tr") + "' and kelime='" + s[0] + "'",""
+                ,"dil = '" + prefs.getString("language","tr") + "' and kelime='" + wordAndDate[0] + "'",""
                 );
-        String datetime = s[1].substring(8,10) + "." + s[1].substring(5,7) + "." + s[1].substring(0,4) + " " + s[1].substring(11);
-        showDialog(s[0], localizer.getLocalized("wordFoundDate").replace("%s", datetime), null, 0, "", !htmltext.equals("") ? new View.OnClickListener() {
+        String datetime = wordAndDate[1].substring(8,10) + "." + wordAndDate[1].substring(5,7) + "." + wordAndDate[1].substring(0,4) + " " + wordAndDate[1].substring(11);
+        showDialog(wordAndDate[0], localizer.getLocalized("wordFoundDate").replace("%s", datetime), null, 0, "", !htmltext.equals("") ? new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showWordMeaning(s[0]);
+                showWordMeaning(wordAndDate[0]);
             }
         } : null, R.drawable.lookmean, localizer.getLocalized("lookMean"), null, 0, "", null, 0, "");
     }
@@ -2365,16 +2356,16 @@ public class MainActivity extends AppCompatActivity implements
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 if (!purchase.isAcknowledged()) {
                     // Grant entitlement to the user
-                    ConsumeParams ack = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                    ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
 
-                    List<String> purchaseList = purchase.getSkus();
-                    if (purchaseList.get(0).equals("gamerights100")) {
+                    List<String> skus = purchase.getSkus();
+                    if (skus.get(0).equals("gamerights100")) {
                         prefsEditor.putInt("gameRight", prefs.getInt("gameRight", 5) + 100);
                         prefsEditor.commit();
                         claimDailyReward();
                         showEarnDialog(localizer.getLocalized("purchasedGameRights"), R.drawable.check_white, R.raw.purchasesuccessfully);
 
-                    } else if (purchaseList.get(0).equals("removeads")) {
+                    } else if (skus.get(0).equals("removeads")) {
 
                         if (!prefs.getBoolean("removeAds", false)) {
                             prefsEditor.putInt("gameRight", prefs.getInt("gameRight", 5) + 100);
@@ -2391,7 +2382,7 @@ public class MainActivity extends AppCompatActivity implements
                         findViewById(R.id.adView).setVisibility(View.GONE);
                         if( dialog!=null && dialog.isShowing() )dialog.dismiss();
 
-                    } else if (purchaseList.get(0).equals("getletters10")) {
+                    } else if (skus.get(0).equals("getletters10")) {
                         prefsEditor.putInt("getLetterRight", prefs.getInt("getLetterRight", 3) + 10);
                         prefsEditor.commit();
                         claimDailyReward();
@@ -2400,7 +2391,7 @@ public class MainActivity extends AppCompatActivity implements
                             ((TextView) dialog.findViewById(R.id.description)).setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(localizer.getLocalized("findLetterInfoDescription").replace("%s", String.valueOf(prefs.getInt("getLetterRight", 3))), Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(localizer.getLocalized("findLetterInfoDescription").replace("%s", String.valueOf(prefs.getInt("getLetterRight", 3)))));
                     }
 
-                    billingClient.consumeAsync(ack, consumeResponseListener);
+                    billingClient.consumeAsync(consumeParams, consumeResponseListener);
                 }
 
             }
@@ -2569,9 +2560,8 @@ public class MainActivity extends AppCompatActivity implements
                             }
                             toast = Toast.makeText(MainActivity.this, localizer.getLocalized("watchAdFail"), Toast.LENGTH_LONG);
                         } else {
-                            String againText = localizer.getLocalized("watchAdTextAgain");
                             toast = Toast.makeText(MainActivity.this,
-                                    againText.replace("%s", formatDuration((prefs.getLong("lastVideoWatch", 0L) - currentDate.getTime()) / 1000L)),
+                                    localizer.getLocalized("watchAdTextAgain").replace("%s", formatDuration((prefs.getLong("lastVideoWatch", 0L) - currentDate.getTime()) / 1000L)),
                                     Toast.LENGTH_LONG);
                         }
                         toast.show();
@@ -2600,7 +2590,7 @@ public class MainActivity extends AppCompatActivity implements
     public void showWordMeaning(String word) {
         // Single quotes are doubled to keep the word inside the SQL string literal; for example
         // o'ne becomes o''ne.
-        String query = WordDatabase.queryValue("htmlText", "kelime", "dil = '" + prefs.getString("language", "tr") + "' and kelime='" + word.replace("'", "''") + "'", "");
+        String meaning = WordDatabase.queryValue("htmlText", "kelime", "dil = '" + prefs.getString("language", "tr") + "' and kelime='" + word.replace("'", "''") + "'", "");
 
         Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -2614,9 +2604,9 @@ public class MainActivity extends AppCompatActivity implements
         wordText.setText(word);
         // FROM_HTML_MODE_COMPACT needs API 24; older devices use the one-argument fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            meaningText.setText(Html.fromHtml(query, Html.FROM_HTML_MODE_COMPACT));
+            meaningText.setText(Html.fromHtml(meaning, Html.FROM_HTML_MODE_COMPACT));
         } else {
-            meaningText.setText(Html.fromHtml(query));
+            meaningText.setText(Html.fromHtml(meaning));
         }
         dialog.findViewById(R.id.kapat).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2636,20 +2626,20 @@ public class MainActivity extends AppCompatActivity implements
         if (prefs.getInt("getLetterRight", 3) > 0) {
             // The candidates are the column indexes 0 to 4 kept as strings, so remove(String)
             // removes by value and not by position.
-            ArrayList<String> allLetters = new ArrayList<String>();
-            allLetters.add("0");
-            allLetters.add("1");
-            allLetters.add("2");
-            allLetters.add("3");
-            allLetters.add("4");
+            ArrayList<String> candidateColumns = new ArrayList<String>();
+            candidateColumns.add("0");
+            candidateColumns.add("1");
+            candidateColumns.add("2");
+            candidateColumns.add("3");
+            candidateColumns.add("4");
             // Skip positions that are already settled in earlier rows or fixed in the current row
             for (int i = 0; i < currentRow; i++) {
                 for (int j = 0; j < 5; j++) {
                     TextView target = findViewById(getResources().getIdentifier("letter_" + i + "_" + j, "id", getPackageName()));
                     // A tag of "2" in an earlier row marks a settled position; for example, tags
                     // "2" at columns 1 and 3 leave the candidates 0, 2 and 4.
-                    if (target.getTag().toString().equals("2") && allLetters.contains(String.valueOf(j))) {
-                        allLetters.remove(String.valueOf(j));
+                    if (target.getTag().toString().equals("2") && candidateColumns.contains(String.valueOf(j))) {
+                        candidateColumns.remove(String.valueOf(j));
                     }
                 }
             }
@@ -2658,21 +2648,21 @@ public class MainActivity extends AppCompatActivity implements
                 // Only filled cells that were already revealed by a hint (tag "1") are excluded in
                 // the current row.
                 if (!target.getText().toString().equals("")) {
-                    if (target.getTag().toString().equals("1") && allLetters.contains(String.valueOf(i))) {
-                        allLetters.remove(String.valueOf(i));
+                    if (target.getTag().toString().equals("1") && candidateColumns.contains(String.valueOf(i))) {
+                        candidateColumns.remove(String.valueOf(i));
                     }
                 }
             }
             // With no candidate left, nothing is revealed and no charge is spent.
-            if (allLetters.size() == 0) {
+            if (candidateColumns.size() == 0) {
                 Toast.makeText(MainActivity.this, localizer.getLocalized("setEmptyALetter"), Toast.LENGTH_LONG).show();
                 gameDescriptionText.setText(localizer.getLocalized("setEmptyALetter"));
             } else {
-                // Shuffling makes allLetters.get(0) a random candidate column; every later use
-                // reads that same element.
-                Collections.shuffle(allLetters);
-                String hintLetter = currentWord.substring(Integer.parseInt(allLetters.get(0)), Integer.parseInt(allLetters.get(0)) + 1);
-                TextView target = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + allLetters.get(0), "id", getPackageName()));
+                // Shuffling makes candidateColumns.get(0) a random candidate column; every later
+                // use reads that same element.
+                Collections.shuffle(candidateColumns);
+                String hintLetter = currentWord.substring(Integer.parseInt(candidateColumns.get(0)), Integer.parseInt(candidateColumns.get(0)) + 1);
+                TextView target = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + candidateColumns.get(0), "id", getPackageName()));
 
                 // Clears the old highlights before the chosen cell gets the hint border, so only
                 // the new hint stands out.
@@ -2696,7 +2686,7 @@ public class MainActivity extends AppCompatActivity implements
 
                 // The cursor moves to the cell right after the hint. When the hint is in column 4,
                 // currentColumn becomes 5 and no cell is highlighted.
-                currentColumn = Integer.parseInt(allLetters.get(0)) + 1;
+                currentColumn = Integer.parseInt(candidateColumns.get(0)) + 1;
                 if (currentColumn < 5) {
                     TextView nextTarget = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + currentColumn, "id", getPackageName()));
                     if (!nextTarget.getTag().toString().equals("1")) {
@@ -2704,7 +2694,7 @@ public class MainActivity extends AppCompatActivity implements
                     }
                 }
 
-                gameDescriptionText.setText(String.format(localizer.getLocalized("foundLetter"), Integer.parseInt(allLetters.get(0)) + 1, target.getText().toString()));
+                gameDescriptionText.setText(String.format(localizer.getLocalized("foundLetter"), Integer.parseInt(candidateColumns.get(0)) + 1, target.getText().toString()));
                 prefsEditor.putInt("getLetterRight", prefs.getInt("getLetterRight", 3) - 1);
                 prefsEditor.commit();
             }
@@ -3231,25 +3221,25 @@ public class MainActivity extends AppCompatActivity implements
         final Dialog earnDialog = new Dialog(this);
         earnDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         earnDialog.setContentView(R.layout.dialog_earn);
-        earnDialog.getWindow ().setBackgroundDrawableResource (android.R.color.transparent);
+        earnDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         earnDialog.setCancelable(true);
 
-        TextView mDescription = earnDialog.findViewById(R.id.description);
-        TextView mClose = earnDialog.findViewById(R.id.closeButton);
-        ImageView mGraphic = earnDialog.findViewById(R.id.earnIcon);
+        TextView descriptionText = earnDialog.findViewById(R.id.description);
+        TextView closeButton = earnDialog.findViewById(R.id.closeButton);
+        ImageView earnIconView = earnDialog.findViewById(R.id.earnIcon);
 
-        mDescription.setText(description);
-        mClose.setText(localizer.getLocalized("close"));
-        mGraphic.setBackgroundDrawable(getResources().getDrawable(earnIcon));
+        descriptionText.setText(description);
+        closeButton.setText(localizer.getLocalized("close"));
+        earnIconView.setBackgroundDrawable(getResources().getDrawable(earnIcon));
 
         // Particle burst of the earned icon over the play button
         new ParticleSystem(this, 30, earnIcon, 3000)
-                .setSpeedRange(0.02f , 0.35f  )
-                .setRotationSpeed(90 )
-                .setFadeOut(1250 )
-                .oneShot(findViewById(R.id.playButton) , 25 );
+                .setSpeedRange(0.02f, 0.35f)
+                .setRotationSpeed(90)
+                .setFadeOut(1250)
+                .oneShot(findViewById(R.id.playButton), 25);
 
-        mClose.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 earnDialog.dismiss();
@@ -3304,19 +3294,19 @@ public class MainActivity extends AppCompatActivity implements
     public void changeTextPosition(View v){
         // Parses the view's resource entry name, letter_<row>_<col>, after the package/type
         // prefix. Index 1 is the row and index 2 is the column.
-        String currentOpenedTextView = getResources().getResourceName(v.getId()).substring(getResources().getResourceName(v.getId()).indexOf('/')+1);
-        String[] currentOpenedTextViewParse = currentOpenedTextView.split("_");
+        String cellName = getResources().getResourceName(v.getId()).substring(getResources().getResourceName(v.getId()).indexOf('/')+1);
+        String[] cellNameParts = cellName.split("_");
 
 
         // Only cells on the current row can be selected.
-        if(Integer.parseInt(currentOpenedTextViewParse[1]) != currentRow) return;
+        if(Integer.parseInt(cellNameParts[1]) != currentRow) return;
         // Cells tagged "1" cannot be selected. Cells tagged "2" (green) still can.
-        if(findViewById(getResources().getIdentifier("letter_"+currentRow+"_"+currentOpenedTextViewParse[2], "id", getPackageName())).getTag().toString().equals("1")) return;
+        if(findViewById(getResources().getIdentifier("letter_"+currentRow+"_"+cellNameParts[2], "id", getPackageName())).getTag().toString().equals("1")) return;
         else{
             resetRowBackgrounds();
 
             // Selecting a cell moves the input cursor there.
-            currentColumn = Integer.parseInt(currentOpenedTextViewParse[2]);
+            currentColumn = Integer.parseInt(cellNameParts[2]);
 
             findViewById(getResources().getIdentifier("letter_"+currentRow+"_"+currentColumn, "id", getPackageName())).setBackgroundDrawable(getResources().getDrawable(R.drawable.choosedletter));
         }
@@ -3339,8 +3329,8 @@ public class MainActivity extends AppCompatActivity implements
             }
             // An empty result means the word is not in the dictionary for the current language.
             // The guess is spliced into the query text as it stands.
-            String query = WordDatabase.queryValue("kelime", "kelime", "kelime='" + getCurrentWord() + "' and dil='" + prefs.getString("language", "tr") + "'", "");
-            if (query.equals("")) {
+            String dictionaryWord = WordDatabase.queryValue("kelime", "kelime", "kelime='" + getCurrentWord() + "' and dil='" + prefs.getString("language", "tr") + "'", "");
+            if (dictionaryWord.equals("")) {
                 gameDescriptionText
                         .setText(getCurrentWord() + ": " + localizer
                                 .getLocalized("wordCouldNotFindInDictionary"));
@@ -3356,9 +3346,9 @@ public class MainActivity extends AppCompatActivity implements
             // gameActive is set true again.
             gameActive = false;
             // A one-element array, so the posted reveal tasks can share and change the same flag.
-            boolean          level_item[]       = new boolean[1];
-            int              cardType[]         = new int[5];
-            int              slotUsed[]         = new int[5];
+            boolean[] moveBounced = new boolean[1];
+            int[] cardType = new int[5];
+            int[] slotUsed = new int[5];
             // Each submitted row is saved under its row index. In the daily mode the key also
             // holds the date, so guesses from different days never share a key.
             if (!dailyMode) prefsEditor.putString("wroteWord_" + prefs.getString("language", "tr") + "_" + currentRow, getCurrentWord()).commit();
@@ -3407,7 +3397,7 @@ public class MainActivity extends AppCompatActivity implements
                 // Reveals are staggered 475 ms apart, so the fifth letter shows about 1.9 s after
                 // the first. The win and loss handling below runs at once, before any cell is
                 // coloured.
-                handler.postDelayed(new LetterRevealTask(this,i,cardType,level_item,passedTime), time);
+                handler.postDelayed(new LetterRevealTask(this,i,cardType,moveBounced,passedTime), time);
                 time += 475;
             }
 
@@ -3606,10 +3596,10 @@ public class MainActivity extends AppCompatActivity implements
             if (!prefs.getBoolean("removeAds", false)) {
                 // The interstitial ad is shown at most once in 300000 ms (5 minutes) of
                 // currentDate time, and only when an ad is loaded.
-                if (prefs.getLong("interstitialAdTime", 0) < MainActivity.this.currentDate.getTime()) {
+                if (prefs.getLong("interstitialAdTime", 0) < currentDate.getTime()) {
                     if (interstitialAd != null) {
                         interstitialAd.show(MainActivity.this);
-                        MainActivity.this.prefsEditor.putLong("interstitialAdTime", MainActivity.this.currentDate.getTime() + 300000).commit();
+                        prefsEditor.putLong("interstitialAdTime", currentDate.getTime() + 300000).commit();
                     }
                 }
             }
@@ -3639,16 +3629,16 @@ public class MainActivity extends AppCompatActivity implements
 
             energyIcon.setVisibility(View.VISIBLE);
             if (prefs.getString("language", "tr").equals("tr")) {
-                String query = WordDatabase.queryValue("count(1)", "kelime", "dil='tr' and bulmaZamani is not null", "");
+                String foundCount = WordDatabase.queryValue("count(1)", "kelime", "dil='tr' and bulmaZamani is not null", "");
                 // The level shown is the number of solved words plus one.
-                levelText.setText("SEVİYE: " + (Integer.parseInt(query) + 1));
+                levelText.setText("SEVİYE: " + (Integer.parseInt(foundCount) + 1));
             } else if (prefs.getString("language", "tr").equals("en")) {
-                String query = WordDatabase.queryValue("count(1)", "kelime", "dil='en' and bulmaZamani is not null", "");
-                levelText.setText("LEVEL: " + (Integer.parseInt(query) + 1));
+                String foundCount = WordDatabase.queryValue("count(1)", "kelime", "dil='en' and bulmaZamani is not null", "");
+                levelText.setText("LEVEL: " + (Integer.parseInt(foundCount) + 1));
             }
             levelText.setVisibility(View.VISIBLE);
-            TextView fragment_levelText = findViewById(R.id.currentLevelInGameMain);
-            fragment_levelText.setText(levelText.getText());
+            TextView levelTextInGame = findViewById(R.id.currentLevelInGameMain);
+            levelTextInGame.setText(levelText.getText());
             YoYo.with(Techniques.ZoomIn).duration(1250).playOn(levelText);
             YoYo.with(Techniques.ZoomOut).delay(1275).duration(500).playOn(levelText);
             // This fade, timed to start after the zoom animations, carries the end-of-splash
@@ -3753,23 +3743,23 @@ public class MainActivity extends AppCompatActivity implements
 
 
 
-                                    ArrayList<Integer> raffledIndex = new ArrayList<Integer>();
+                                    ArrayList<Integer> shuffledKeys = new ArrayList<Integer>();
                                     for(int i = 0 ; i < 32; i++){
 
-                                        raffledIndex.add(i);
+                                        shuffledKeys.add(i);
                                     }
-                                    Collections.shuffle(raffledIndex);
-                                    String deletedEls = "";
+                                    Collections.shuffle(shuffledKeys);
+                                    String deletedLetters = "";
 
                                     int deletedCount = 0;
                                     for(int j = 0 ; j < 32 ; j++){
-                                        int keyboardId = getResources().getIdentifier("letterButton"+raffledIndex.get(j), "id", getPackageName());
+                                        int keyboardId = getResources().getIdentifier("letterButton"+shuffledKeys.get(j), "id", getPackageName());
                                         TextView keyboardEl = findViewById(keyboardId);
 
                                         if(keyboardEl.getTag().equals("0")){
 
                                             if(currentLetters.contains(keyboardEl.getText()) && !currentWord.contains(keyboardEl.getText())) {
-                                                deletedEls += "[" + keyboardEl.getText() + "] ";
+                                                deletedLetters += "[" + keyboardEl.getText() + "] ";
                                                 deletedCount++;
                                                 keyboardEl.setBackgroundDrawable(getResources().getDrawable(R.drawable.absentletter));
                                                 keyboardEl.setTag("3");
@@ -3782,7 +3772,7 @@ public class MainActivity extends AppCompatActivity implements
                                             }
                                         }
                                     }
-                                    gameDescriptionText.setText(localizer.getLocalized("delete3LettersResult").replace("%s",deletedEls.trim()));
+                                    gameDescriptionText.setText(localizer.getLocalized("delete3LettersResult").replace("%s",deletedLetters.trim()));
 
 
                                     if(dialog.isShowing()){
@@ -3897,10 +3887,10 @@ public class MainActivity extends AppCompatActivity implements
     public void resetRowBackgrounds() {
         for (int j = 0; j < 5; j++) {
 
-            TextView keyboardEl = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + j, "id", getPackageName()));
+            TextView cell = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + j, "id", getPackageName()));
 
-            if (!keyboardEl.getTag().toString().equals("1")) {
-                keyboardEl.setBackgroundDrawable(getResources().getDrawable(R.drawable.fullletter));
+            if (!cell.getTag().toString().equals("1")) {
+                cell.setBackgroundDrawable(getResources().getDrawable(R.drawable.fullletter));
             }
         }
     }
@@ -3916,8 +3906,7 @@ public class MainActivity extends AppCompatActivity implements
                 handlePurchases(list);
 
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-            Purchase.PurchasesResult close = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
-            List<Purchase> purchases = close.getPurchasesList();
+            List<Purchase> purchases = billingClient.queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList();
 
             if (purchases != null) {
                 handlePurchases(purchases);
@@ -3945,17 +3934,17 @@ public class MainActivity extends AppCompatActivity implements
             for (int j = 0; j < 5; j++) {
                 TextView previousRowElement = findViewById(getResources().getIdentifier("letter_" + selectedRow + "_" + j, "id", getPackageName()));
                 if (previousRowElement.getTag().toString().equals("2")) {
-                    TextView keyboardEl = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + j, "id", getPackageName()));
-                    keyboardEl.setBackgroundDrawable(getResources().getDrawable(R.drawable.fullletter));
-                    keyboardEl.setTextColor(Color.rgb(35,38,42));
-                    keyboardEl.setText(previousRowElement.getText());
+                    TextView cell = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + j, "id", getPackageName()));
+                    cell.setBackgroundDrawable(getResources().getDrawable(R.drawable.fullletter));
+                    cell.setTextColor(Color.rgb(35,38,42));
+                    cell.setText(previousRowElement.getText());
 
                 }
             }
             for(int k = 0 ; k < 5 ; k++){
-                TextView keyboardEl = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + k, "id", getPackageName()));
-                if(keyboardEl.getText().toString().equals("")) {
-                    keyboardEl.setBackgroundDrawable(getResources().getDrawable(R.drawable.choosedletter));
+                TextView cell = findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + k, "id", getPackageName()));
+                if(cell.getText().toString().equals("")) {
+                    cell.setBackgroundDrawable(getResources().getDrawable(R.drawable.choosedletter));
                     currentColumn = k;
                     break;
                 }

@@ -57,10 +57,10 @@ public class NotificationService extends Service {
             // The id of the channel.
             String id = "WORDENTRNS";
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel mChannel = new NotificationChannel(id, "Worden TR Notification", importance);
-            mChannel.enableVibration(true);
+            NotificationChannel channel = new NotificationChannel(id, "Worden TR Notification", importance);
+            channel.enableVibration(true);
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            notificationManager.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(channel);
             Notification.Builder builder = new Notification.Builder(this, id)
                     .setContentTitle(title)
                     .setContentText(message)

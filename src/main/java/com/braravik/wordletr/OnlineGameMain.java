@@ -503,8 +503,8 @@ public class OnlineGameMain extends AppCompatActivity {
     public void changeTextPosition(View view){
         // The part after "/" in the resource name is the bare id, for example "letter_0_3", which
         // splits into ["letter","0","3"].
-        String tag = getResources().getResourceName(view.getId()).substring(getResources().getResourceName(view.getId()).indexOf('/')+1);
-        String[] currentPosition = tag.split("_");
+        String cellName = getResources().getResourceName(view.getId()).substring(getResources().getResourceName(view.getId()).indexOf('/')+1);
+        String[] currentPosition = cellName.split("_");
         // Ids have the form letter_<row>_<col>. Only a cell in the current row can be selected,
         // and never one tagged "1".
         if(Integer.parseInt(currentPosition[1]) == currentRow && !findViewById(getResources().getIdentifier("letter_" + currentRow + "_" + currentPosition[2] , "id", getPackageName())).getTag().toString().equals("1")){
@@ -524,8 +524,8 @@ public class OnlineGameMain extends AppCompatActivity {
                 // The local dictionary is checked first, filtered by the match language and not
                 // the UI language, so unknown words never reach the server. Both values are
                 // escaped with sqlEscapeString.
-                String meaningQuery = WordDatabase.queryValue("kelime","kelime","kelime="+DatabaseUtils.sqlEscapeString(getCurrentWord())+" and dil="+DatabaseUtils.sqlEscapeString(matchLanguage),"");
-                if (meaningQuery.equals("")){
+                String dictionaryWord = WordDatabase.queryValue("kelime","kelime","kelime="+DatabaseUtils.sqlEscapeString(getCurrentWord())+" and dil="+DatabaseUtils.sqlEscapeString(matchLanguage),"");
+                if (dictionaryWord.equals("")){
                     gameDescriptionText.setText(getCurrentWord() + ": " +stringProvider.getLocalized("wordCouldNotFindInDictionaryOnline").replace("%s",matchLanguageName));
                     YoYo.with(Techniques.Shake).duration(400).playOn(gameDescriptionText);
                     playSound(R.raw.wordhasnotindictionary);
@@ -685,8 +685,8 @@ public class OnlineGameMain extends AppCompatActivity {
             final long seconds = totalSeconds % 60;
             final long hours = minutes / 60;
             if (hours != 0) {
-                final long minutesForRealMinutes = minutes - (60 * hours);
-                return (hours < 10 ? "0"+ hours : hours)+":"+(minutesForRealMinutes < 10 ? "0"+ minutesForRealMinutes : minutesForRealMinutes)+":"+(seconds < 10 ? "0" + seconds : seconds);
+                final long remainingMinutes = minutes - (60 * hours);
+                return (hours < 10 ? "0"+ hours : hours)+":"+(remainingMinutes < 10 ? "0"+ remainingMinutes : remainingMinutes)+":"+(seconds < 10 ? "0" + seconds : seconds);
             }else {
                 return (minutes < 10 ? "0"+ minutes : minutes)+":"+(seconds < 10 ? "0" + seconds : seconds);
             }
@@ -1320,22 +1320,23 @@ public class OnlineGameMain extends AppCompatActivity {
                                 int delay = 0;
                                 // Each of the five letters is revealed 475 ms after the previous
                                 // one: letter 1 at 0 ms, letter 2 at 475 ms, up to letter 5 at
-                                // 1900 ms. Each runnable captures its own final index o, because
-                                // the loop variable i cannot be used inside the anonymous class.
+                                // 1900 ms. Each runnable captures its own final letterNumber,
+                                // because the loop variable i cannot be used inside the anonymous
+                                // class.
                                 for (int i = 1; i <= 5; i++) {
-                                    final int o = i;
+                                    final int letterNumber = i;
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
-                                                colorKeyboardLetter(jsonObject.getString("letter" + o), Integer.parseInt(jsonObject.getString("letter" + o + "Result")));
-                                                if (Integer.parseInt(jsonObject.getString("letter" + o + "Result")) == 0)
+                                                colorKeyboardLetter(jsonObject.getString("letter" + letterNumber), Integer.parseInt(jsonObject.getString("letter" + letterNumber + "Result")));
+                                                if (Integer.parseInt(jsonObject.getString("letter" + letterNumber + "Result")) == 0)
                                                     playSound(R.raw.empty);
-                                                else if (Integer.parseInt(jsonObject.getString("letter" + o + "Result")) == 1) {
+                                                else if (Integer.parseInt(jsonObject.getString("letter" + letterNumber + "Result")) == 1) {
                                                     playSound(R.raw.half);
-                                                } else if (Integer.parseInt(jsonObject.getString("letter" + o + "Result")) == 2) {
+                                                } else if (Integer.parseInt(jsonObject.getString("letter" + letterNumber + "Result")) == 2) {
                                                     playSound(R.raw.full);
-                                                    ((TextView) findViewById(getResources().getIdentifier("letter_" + 0 + "_" + (o - 1), "id", getPackageName()))).setHint(jsonObject.getString("letter" + o));
+                                                    ((TextView) findViewById(getResources().getIdentifier("letter_" + 0 + "_" + (letterNumber - 1), "id", getPackageName()))).setHint(jsonObject.getString("letter" + letterNumber));
                                                     String currentTag = findViewById(R.id.moveCorrectLetters).getTag().toString();
                                                     Log.d("whatisthis0", currentTag);
                                                     if (findViewById(R.id.moveCorrectLetters).getVisibility() == View.GONE) {
@@ -1348,8 +1349,8 @@ public class OnlineGameMain extends AppCompatActivity {
                                                     // earlier one. For example, "_____" with letter 3 =
                                                     // "K" becomes "__K__". moveRow later copies the
                                                     // non-"_" characters of this tag back into the grid.
-                                                    if (currentTag.substring(o - 1, o).equals("_"))
-                                                        findViewById(R.id.moveCorrectLetters).setTag(currentTag.substring(0, o - 1) + jsonObject.getString("letter" + o) + currentTag.substring(o));
+                                                    if (currentTag.substring(letterNumber - 1, letterNumber).equals("_"))
+                                                        findViewById(R.id.moveCorrectLetters).setTag(currentTag.substring(0, letterNumber - 1) + jsonObject.getString("letter" + letterNumber) + currentTag.substring(letterNumber));
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();

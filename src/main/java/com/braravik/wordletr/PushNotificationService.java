@@ -36,7 +36,7 @@ public class PushNotificationService extends FirebaseMessagingService {
                 ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
                 // This builder sets no content intent, so tapping the notification opens nothing.
                 // Auto-cancel only dismisses it.
-                Notification.Builder builder = (new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)).setContentTitle(title)
+                Notification.Builder builder = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID).setContentTitle(title)
                         .setContentText(body).setSmallIcon(R.drawable.wordletrlogo)
                         .setAutoCancel(true);
                 // Uses notification id 1, so each new message replaces the one before.
