@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.strings.GameSocketHolder;
 import io.socket.client.IO;
 
-/** Job 12: the back button in a game, in the main menu and in an online match. */
+/** The back button in a game, in the main menu and in an online match. */
 @RunWith(RobolectricTestRunner.class)
 public class BackButtonTest {
 

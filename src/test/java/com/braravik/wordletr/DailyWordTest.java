@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 7: the daily word, from the calendar button of the main menu. */
+/** The daily word, from the calendar button of the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyWordTest {
 

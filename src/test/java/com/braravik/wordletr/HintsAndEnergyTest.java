@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.regex.Pattern;
 
-/** Job 4 (hints, from the hint button) and job 5 (energy). */
+/** Hints, from the hint button, and energy. */
 @RunWith(RobolectricTestRunner.class)
 public class HintsAndEnergyTest {
 

@@ -30,7 +30,7 @@ import java.io.File;
 import app.strings.WordDatabase;
 import app.strings.WordDatabaseHelper;
 
-/** Job 2 (level game) and job 3 (result dialog), from the play button. */
+/** The level game and its result dialog, from the play button. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelGameTest {
 

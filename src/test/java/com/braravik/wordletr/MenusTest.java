@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.strings.WordDatabase;
 
-/** Job 8: the game menu and its dialogs, settings, language and theme, from the app's start. */
+/** The game menu and its dialogs, settings, language and theme, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
 

@@ -45,7 +45,7 @@ import app.strings.GameSocketHolder;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
-/** Job 10: the online lobby against the game-server stand-in, with other players as plain sockets. */
+/** The online lobby against the game-server stand-in, with other players as plain sockets. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineLobbyTest {
     private GameServer server;

@@ -43,8 +43,8 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /**
- * Job 11: an online match in OnlineGameMain, reached from the launcher through the lobby, against
- * the game-server stand-in and a second player on a plain socket that the test drives.
+ * An online match in OnlineGameMain, reached from the launcher through the lobby, against the
+ * game-server stand-in and a second player on a plain socket that the test drives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineMatchTest {

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.strings.LocalizedStrings;
 
-/** Job 9: reminders of the notification service and push messages, as notifications on SDK 35. */
+/** Reminders of the notification service and push messages, as notifications on SDK 35. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 

@@ -27,8 +27,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 6: the shop. The real billing client answers unpaid on the host; a purchase exists only when
- * the test hands one to onPurchasesUpdated, as Google Play would after a paid flow.
+ * The shop. The real billing client answers unpaid on the host; a purchase exists only when the
+ * test hands one to onPurchasesUpdated, as Google Play would after a paid flow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
